@@ -1,0 +1,82 @@
+package com.calviria.connectmobile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calviria.connectmobile.db.EmpresaDB;
+import com.calviria.connectmobile.db.UsuariosDB;
+import com.calviria.connectmobile.db.VendedoresDB;
+import com.calviria.connectmobile.pojo.EntUsuarios;
+import com.calviria.connectmobile.pojo.EntVendedores;
+
+public class Usuarios extends AppCompatActivity {
+
+    Toast toast;
+    TextView txtuser;
+    TextView txtven;
+    int icodemp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_usuarios);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+
+        txtuser = (TextView) findViewById(R.id.txtuser);
+        txtven = (TextView) findViewById(R.id.txtven);
+
+        EntUsuarios usin = new UsuariosDB(this).Usuario();
+        if(usin != null){
+            if(usin.getCnomeusu() != null && !"".equals(usin.getCnomeusu())){
+                txtuser.setText(usin.getIcodusu() + " - " +usin.getCnomeusu());
+            }
+        }
+
+        EntVendedores vin = new VendedoresDB(this).Vendedor();
+        if(vin != null){
+            if(vin.getCnomeven() != null && !"".equals(vin.getCnomeven())){
+                txtven.setText(vin.getIcodven() + " - " +vin.getCnomeven());
+            }
+        }
+
+        Intent intent = getIntent();
+        icodemp = Integer.valueOf(intent.getStringExtra("icodemp"));
+        if(icodemp > 0){
+            getSupportActionBar().setTitle(new EmpresaDB(this).IcodCliEmp(icodemp)); //header da empresa
+            getSupportActionBar().setSubtitle(new EmpresaDB(this).NomeFan(icodemp)); //header da empresa
+        }else{
+            getSupportActionBar().setTitle("Light System"); //header da empresa
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (toast != null) {
+            toast.cancel();
+        }
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id){
+            case android.R.id.home:
+
+                if (toast != null) {
+                    toast.cancel();
+                }
+                finish();
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,77 @@
+package com.calviria.connectmobile.dao;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.calviria.connectmobile.MainActivity;
+import com.calviria.connectmobile.db.UsuariosDB;
+
+/**
+ * Shows a non-cancelable dialog, loads user data in the background, then opens MainActivity.
+ */
+public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
+	
+	private final ProgressDialog myProgress;
+	Context context;
+	Activity obj;
+	int icodcliemp;
+	int icodemp;
+	
+	public SyncCadPerEmp(Context context, int icodcliemp, int icodemp){
+		
+		this.context = context;		
+		this.icodcliemp = icodcliemp;
+		this.icodemp = icodemp;
+		
+		//Configurando a barra de progresso do sincronismo
+		
+		obj = obj;
+    	
+	    // The dialog is built and shown in the constructor, so the task has to be created on the
+	    // UI thread with a context that can show a dialog.
+	    myProgress = new ProgressDialog(SyncCadPerEmp.this.context);
+		myProgress.setTitle("Sincronizando empresa...");
+		myProgress.setMessage("Por favor, aguarde...");
+		myProgress.setCancelable(false);		
+		myProgress.show();
+	    //fim barra de progresso
+	}
+	
+	@Override
+	protected String doInBackground(Void... voids){
+		
+		try {
+	    	
+	    	try {
+	    		// Waits one second before the load. Any exception from the load is swallowed, and
+	    		// the result is still "pronto".
+	    		Thread.sleep(1000);
+	    	} catch (InterruptedException e) {
+	    		e.printStackTrace();
+	    	}
+	    	UsuariosDB data1 = new UsuariosDB(context);
+	    	data1.Usuario();
+    	
+		} catch (Exception e) {
+		}
+	   	
+		return "pronto";
+	}
+
+	@Override
+	protected void onPostExecute(String retorno){		
+		
+		myProgress.dismiss();
+		Toast.makeText(context, "Sincronismo de empresa concluido!", Toast.LENGTH_LONG).show();
+		
+		this.icodemp = 0;
+		
+		Intent cadusuario = new Intent(context, MainActivity.class);				
+		context.startActivity(cadusuario);
+
+	}
+}
