@@ -133,6 +133,7 @@ public class TabelasCampos {
             campos.add("cadcli.cfonecelular STRING (30)");
             // The trailing space after TEXT is part of this entry's string.
             campos.add("cadcli.mmsg TEXT ");
+            campos.add("cadcli.protocolo STRING (32)");
 
             campos.add("cadpro.icodemp INT");
             campos.add("cadpro.icodintpro INT");
@@ -158,6 +159,7 @@ public class TabelasCampos {
             campos.add("cadpro.ccodprofab STRING (30)");
             campos.add("cadpro.ccodprofab2 TEXT");
             campos.add("cadpro.cprateleira STRING (200)");
+            campos.add("cadpro.cmsgestoque STRING (1)");
 
             campos.add("cadprccli.icodemp INT");
             campos.add("cadprccli.icodcli INT");
