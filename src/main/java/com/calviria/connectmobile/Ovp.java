@@ -1181,7 +1181,7 @@ public class Ovp extends AppCompatActivity {
 
             ovps = new OvpDB(Ovp.this).GetOvps(false, emp, 0, filtro);
 
-            adapter = new OvpAdapter(getBaseContext(), R.layout.lista_ovp, ovps);
+            adapter = new OvpAdapter(Ovp.this, R.layout.lista_ovp, ovps);
 
             lstResultados.setAdapter(adapter);
 

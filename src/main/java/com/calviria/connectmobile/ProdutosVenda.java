@@ -130,7 +130,7 @@ public class ProdutosVenda extends AppCompatActivity {
             encontradas.add(v);
         }
 
-        adapter = new ProdutosVendaAdapter(getBaseContext(),  R.layout.lista_produtos_venda_qtd, encontradas);
+        adapter = new ProdutosVendaAdapter(ProdutosVenda.this,  R.layout.lista_produtos_venda_qtd, encontradas);
         lstResultados.setAdapter(adapter);
 
         // The "0 - Registros" placeholder is replaced only when at least one product was loaded.
@@ -313,7 +313,7 @@ public class ProdutosVenda extends AppCompatActivity {
 
         }
 
-        adapter = new ProdutosVendaAdapter(getBaseContext(),  R.layout.lista_produtos_venda_qtd, encontradas);
+        adapter = new ProdutosVendaAdapter(ProdutosVenda.this,  R.layout.lista_produtos_venda_qtd, encontradas);
         lstResultados.setAdapter(adapter);
 
         if(adapter != null && adapter.getCount() > 0){
