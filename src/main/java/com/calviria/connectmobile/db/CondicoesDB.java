@@ -65,8 +65,8 @@ public class CondicoesDB {
             ent.setCcondicao(c.getString(c.getColumnIndex("ccondicao")));
             ent.setLutilizavendas(c.getString(c.getColumnIndex("lutilizavendas")));
             ent.setIdiafixodepgto(c.getInt(c.getColumnIndex("idiafixodepgto")));
-            ent.setVmincompra(c.getInt(c.getColumnIndex("vmincompra")));
-            ent.setPjuros(c.getInt(c.getColumnIndex("pjuros")));
+            ent.setVmincompra(c.getDouble(c.getColumnIndex("vmincompra")));
+            ent.setPjuros(c.getDouble(c.getColumnIndex("pjuros")));
             ent.setPdesconto(c.getDouble(c.getColumnIndex("pdesconto")));
         } finally {
             // c is still null if rawQuery threw. The resulting exception from close is swallowed,
@@ -103,8 +103,8 @@ public class CondicoesDB {
                 ent.setCcondicao(c.getString(c.getColumnIndex("ccondicao")));
                 ent.setLutilizavendas(c.getString(c.getColumnIndex("lutilizavendas")));
                 ent.setIdiafixodepgto(c.getInt(c.getColumnIndex("idiafixodepgto")));
-                ent.setVmincompra(c.getInt(c.getColumnIndex("vmincompra")));
-                ent.setPjuros(c.getInt(c.getColumnIndex("pjuros")));
+                ent.setVmincompra(c.getDouble(c.getColumnIndex("vmincompra")));
+                ent.setPjuros(c.getDouble(c.getColumnIndex("pjuros")));
                 ent.setPdesconto(c.getDouble(c.getColumnIndex("pdesconto")));
                 // Only the list entries get an icon; Condicao leaves it unset.
                 ent.setResIdImagem(R.drawable.ic_lista_condicao_pagamento);
