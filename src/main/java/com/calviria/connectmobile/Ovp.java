@@ -344,7 +344,7 @@ public class Ovp extends AppCompatActivity {
             if (ovp != null) {
                 if (ovp.getCondicoes() != null) {
                     if (ovp.getCondicoes().getId() > 0) {
-                        cell = new PdfPCell(new Paragraph("Forma Pagto.: " + new DecimalFormat("#000").format(ovp.getCondicoes().getId()) + " - " + ovp.getCondicoes().getCdescricao()));
+                        cell = new PdfPCell(new Paragraph("Forma Pagto.: " + new DecimalFormat("#000").format(ovp.getCondicoes().getIcodcond()) + " - " + ovp.getCondicoes().getCdescricao()));
                         cell.setColspan(8);
                         cell.setBorder(Rectangle.NO_BORDER);
                         table.addCell(cell);

@@ -118,6 +118,7 @@ public class DetOvpDB {
 				+ "        A.npeso, "
 				+ "        A.npesobruto, "
 				+ "        A.vfrete, "
+				+ "        COALESCE(B.ccodprofab2,B.ccodprofab) AS ccodprofab, "
 				+ "        B.cprateleira "
 				+ " FROM detovp A "
 				+ " JOIN cadpro B ON B.icodintpro = A.icodintpro "
@@ -145,6 +146,7 @@ public class DetOvpDB {
 			produto.setVprcven(cur.getDouble(cur.getColumnIndex("vprcven")));
 			produto.setQestoque(cur.getDouble(cur.getColumnIndex("qestoque")));
 			produto.setCprateleira(cur.getString(cur.getColumnIndex("cprateleira")));
+			produto.setCcodprofab(cur.getString(cur.getColumnIndex("ccodprofab")));
 			
 			detov.setProduto(produto);
 			

@@ -648,6 +648,7 @@ public class OvpDB {
                 .append("        B.cbairrores, ")
                 .append("        B.ccidaderes, ")
                 .append("        B.barqrec, ")
+                .append("        B.cfonecelular, ")
                 .append("        A.icodcond, ")
                 .append("        C.id AS id_condicao, ")
                 .append("        C.cdescricao, ")
@@ -798,6 +799,7 @@ public class OvpDB {
                 cliente.setCbairrores(crs.getString(crs.getColumnIndex("cbairrores")));
                 cliente.setCcidaderes(crs.getString(crs.getColumnIndex("ccidaderes")));
                 cliente.setBarqrec(crs.getString(crs.getColumnIndex("barqrec")));
+                cliente.setCfonecelular(crs.getString(crs.getColumnIndex("cfonecelular")));
 
             }
 
