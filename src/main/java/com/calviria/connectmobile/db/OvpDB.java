@@ -71,7 +71,7 @@ public class OvpDB {
 
         //CASO TRAGA  ID DEVE BUSCAR SOMENTE O ID PASSADO
         if (iid > 0)
-            csql += " AND id_ovp = " + iid + " ";
+            csql += " AND id = " + iid + " ";
 
         //EXECUTA O COMANDO
         ExecSql(csql);
