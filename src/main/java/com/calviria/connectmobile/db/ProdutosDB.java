@@ -76,7 +76,7 @@ public class ProdutosDB {
 					"       * "+
 					"FROM cadpro " +
 					"WHERE (icodemp = "+icodemp+" OR icodemp = -1) "+ 
-				    "AND LOWER(ccodbarra) = LOWER(?) ", new String[]{String.valueOf(ccodbarra)}); 
+				    "AND LOWER(COALESCE(ccodbarra2,ccodbarra)) = LOWER(?) ", new String[]{String.valueOf(ccodbarra)}); 
 			
 			cursor.moveToFirst(); 	
 			
