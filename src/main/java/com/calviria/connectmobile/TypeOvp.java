@@ -589,6 +589,7 @@ public class TypeOvp extends AppCompatActivity {
             if(ovps != null && ovps.size() > 0)
             {
                 ovp = ovps.get(0);
+                indice_endereco = ovp.getEnd_cadcli();
 
                 // "".equalsIgnoreCase(null) is false, so a null protocolo_ret also makes the
                 // record read-only, just like a non-empty one. In that state the edit icons are
@@ -1111,13 +1112,6 @@ public class TypeOvp extends AppCompatActivity {
         {
             upNota += "                 " + "icodcli = NULL, ";
             upNota += "                 " + "end_cadcli = NULL, ";
-        }
-
-        // Appended after the client block, so when both conditions hold, end_cadcli appears twice
-        // in the SET list with this value last.
-        if(ovp != null && ovp.getEnd_cadcli() > 0)
-        {
-            upNota += "                 " + "end_cadcli = " + ovp.getEnd_cadcli() + ", ";
         }
 
         if(ovp != null && ovp.getCondicoes() != null && ovp.getCondicoes().getIcodcond() > 0)
