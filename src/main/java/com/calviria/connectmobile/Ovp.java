@@ -665,7 +665,7 @@ public class Ovp extends AppCompatActivity {
         ano = data.get(Calendar.YEAR);
         mes = data.get(Calendar.MONTH);
         dia = data.get(Calendar.DAY_OF_MONTH);
-        hor = data.get(Calendar.HOUR);
+        hor = data.get(Calendar.HOUR_OF_DAY);
         min = data.get(Calendar.MINUTE);
         seg = data.get(Calendar.SECOND);
 

@@ -621,9 +621,7 @@ public class TypeOvp extends AppCompatActivity {
             int ano = calendar.get(Calendar.YEAR);
             int mes = calendar.get(Calendar.MONTH);
             int dia = calendar.get(Calendar.DAY_OF_MONTH);
-            // Calendar.HOUR is the 12-hour field (0–11), so the stored hnorainput carries no AM/PM
-            // marker.
-            int hora = calendar.get(Calendar.HOUR);
+            int hora = calendar.get(Calendar.HOUR_OF_DAY);
             int minuto = calendar.get(Calendar.MINUTE);
             int segundo = calendar.get(Calendar.SECOND);
 
@@ -633,7 +631,7 @@ public class TypeOvp extends AppCompatActivity {
             // digits.
             Random rand = new Random();
             int somarand = rand.nextInt(999999);
-            String strrand = new DecimalFormat("#00").format(calendar.get(Calendar.DAY_OF_MONTH)) + new DecimalFormat("#00").format(calendar.get(Calendar.MONTH)) + new DecimalFormat("#0000").format(calendar.get(Calendar.YEAR)) + new DecimalFormat("#00").format(calendar.get(Calendar.HOUR)) + new DecimalFormat("#00").format(calendar.get(Calendar.MINUTE)) + new DecimalFormat("#00").format(calendar.get(Calendar.SECOND)) + new DecimalFormat("#0000").format(calendar.get(Calendar.MILLISECOND));
+            String strrand = new DecimalFormat("#00").format(calendar.get(Calendar.DAY_OF_MONTH)) + new DecimalFormat("#00").format(calendar.get(Calendar.MONTH)) + new DecimalFormat("#0000").format(calendar.get(Calendar.YEAR)) + new DecimalFormat("#00").format(calendar.get(Calendar.HOUR_OF_DAY)) + new DecimalFormat("#00").format(calendar.get(Calendar.MINUTE)) + new DecimalFormat("#00").format(calendar.get(Calendar.SECOND)) + new DecimalFormat("#0000").format(calendar.get(Calendar.MILLISECOND));
             String sDados = somarand + new RegistroDB(context).getRegistro() + new EmpresaDB(this).IcodCliEmp(icodemp) + strrand;
             String md5 = Funcoes.md5(sDados);
 
