@@ -183,7 +183,7 @@ public class DetOvp extends AppCompatActivity {
                 "               SET pdesconto = (SELECT (COALESCE(A.vdesconto,0) / (COALESCE(D.totalliquido,0))) * 100 " +
                 "                             FROM ovp A " +
                 "                             LEFT JOIN cadtipnf E ON E.icodtipnf = A.icodtipnf AND (E.icodemp = A.icodemp OR E.icodemp = -1) " +
-                "                             JOIN cadcli B ON B.icodcli = A.icodcli " +
+                "                             JOIN cadcli B ON (B.icodcli = A.icodcli OR B.id = A.id_cliente) " +
                 "                                           AND (B.icodemp = A.icodemp OR B.icodemp = -1) " +
                 "                             JOIN cadcond C ON C.icodcond = A.icodcond AND (C.icodemp = A.icodemp OR C.icodemp = -1) " +
                 "                             JOIN (SELECT id_ovp, " +
