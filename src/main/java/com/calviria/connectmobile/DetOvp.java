@@ -732,11 +732,11 @@ public class DetOvp extends AppCompatActivity {
                         }
                         // New lines start not bonificado with zero discounts.
                         sql += "'n', 0, 0,";
-                        sql += produto.getNpeso() + ",";
-                        sql += produto.getNpesobruto() + ",";
+                        sql += (produto.getNpeso() * new DetOvpDB(this).pegaQuantidade()) + ",";
+                        sql += (produto.getNpesobruto() * new DetOvpDB(this).pegaQuantidade()) + ",";
                         EntVendedores vend = new VendedoresDB(this).Vendedor();
                         if (vend.getVfretekg() > 0)
-                            sql += (produto.getNpesobruto() * vend.getVfretekg()) + ");";
+                            sql += (produto.getNpesobruto() * vend.getVfretekg() * new DetOvpDB(this).pegaQuantidade()) + ");";
                         else
                             sql += "0);";
                         new DetOvpDB(this).ExecSql(sql);
