@@ -184,6 +184,22 @@ public class PedidoTest {
     }
 
     @Test
+    public void linhasIguaisSeAgrupamEBonificadoSaiDoTotal() {
+        db.execSQL("UPDATE registro SET agrupa_produtos = ?", new Object[]{"s"});
+        DetOvp itens = itens(novoProcesso(abreOvp(), "MERCADO ALFA"));
+        adiciona(itens, "CANETA AZUL", null);
+        adiciona(itens, "CANETA AZUL", null);
+        assertEquals("1 - Registros", texto(itens, R.id.txtcontator));
+        assertEquals("Quantidade: 2,000", texto(linha(itens, 0), R.id.txtquantidade));
+
+        adiciona(itens, "CADERNO", null);
+        linha(itens, 0).findViewById(R.id.imgbonificado).performClick(); // CADERNO, the newest line
+        responde(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Bonificado", texto(linha(itens, 0), R.id.txtbonificado));
+        assertEquals("Total dos Produtos: R$ 20,00", texto(itens, R.id.txttotalliquido));
+    }
+
+    @Test
     public void regraDeEstoqueDaEmpresaTBloqueiaEAvisa() {
         DetOvp itens = itens(novoProcesso(abreOvp(), "MERCADO ALFA"));
 
