@@ -183,7 +183,7 @@ public class DetOvp extends AppCompatActivity {
                 "               SET pdesconto = (SELECT (COALESCE(A.vdesconto,0) / (COALESCE(D.totalliquido,0))) * 100 " +
                 "                             FROM ovp A " +
                 "                             LEFT JOIN cadtipnf E ON E.icodtipnf = A.icodtipnf AND (E.icodemp = A.icodemp OR E.icodemp = -1) " +
-                "                             JOIN cadcli B ON B.icodcli = A.icodcli " +
+                "                             JOIN cadcli B ON (B.icodcli = A.icodcli OR B.id = A.id_cliente) " +
                 "                                           AND (B.icodemp = A.icodemp OR B.icodemp = -1) " +
                 "                             JOIN cadcond C ON C.icodcond = A.icodcond AND (C.icodemp = A.icodemp OR C.icodemp = -1) " +
                 "                             JOIN (SELECT id_ovp, " +
@@ -732,11 +732,11 @@ public class DetOvp extends AppCompatActivity {
                         }
                         // New lines start not bonificado with zero discounts.
                         sql += "'n', 0, 0,";
-                        sql += produto.getNpeso() + ",";
-                        sql += produto.getNpesobruto() + ",";
+                        sql += (produto.getNpeso() * new DetOvpDB(this).pegaQuantidade()) + ",";
+                        sql += (produto.getNpesobruto() * new DetOvpDB(this).pegaQuantidade()) + ",";
                         EntVendedores vend = new VendedoresDB(this).Vendedor();
                         if (vend.getVfretekg() > 0)
-                            sql += (produto.getNpesobruto() * vend.getVfretekg()) + ");";
+                            sql += (produto.getNpesobruto() * vend.getVfretekg() * new DetOvpDB(this).pegaQuantidade()) + ");";
                         else
                             sql += "0);";
                         new DetOvpDB(this).ExecSql(sql);
