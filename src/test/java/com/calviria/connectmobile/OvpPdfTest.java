@@ -58,7 +58,7 @@ public class OvpPdfTest {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(tarefas);
-        servidor = Pedidos.servidor();
+        servidor = TestApp.servidor();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("icodemp", "1")).setup().get();

@@ -47,8 +47,6 @@ public class PedidoTest {
 
     @Before
     public void setUp() {
-        // A spinner that tells its listener of a new selection as Android does (on layout, once), not on every setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         app = RuntimeEnvironment.getApplication();
         fuso = TimeZone.getDefault();
         TestApp.registra(app);
@@ -84,7 +82,6 @@ public class PedidoTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(fuso);
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test

@@ -5,9 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calviria.connectmobile.db.DataHelper;
-import com.calviria.connectmobile.stub.SyncServer;
 
-import java.net.BindException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,18 +64,6 @@ final class Pedidos {
                     + "npeso, npesobruto, vfrete) VALUES (?, 0, ?, ?, ?, ?, 0, 0, 0, 0, 0)", new Object[]{id, item[0], item[1], item[2], item[3]});
         }
         return id;
-    }
-
-    /** The server stand-in; waits while port 8080 is still held (e.g. by another test JVM on this machine). */
-    static SyncServer servidor() throws Exception {
-        for (int tentativa = 0; ; tentativa++) {
-            try {
-                return TestApp.servidor();
-            } catch (BindException e) {
-                if (tentativa == 240) throw e;
-                Thread.sleep(500);
-            }
-        }
     }
 
     static Object[] item(int icodintpro, double qqtd, double vuniliquido, String bonificado) {
