@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.calviria.connectmobile.db.DataHelper;
 
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
