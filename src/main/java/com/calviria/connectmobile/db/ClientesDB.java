@@ -257,8 +257,8 @@ public class ClientesDB {
     }
 
     /**
-     * Clients of icodemp or -1 whose icodcli is NULL or 0, lowest id first. Neither id nor icodcli
-     * is set on these entities, and only residential address fields and phones are copied.
+     * Clients of icodemp or -1 whose icodcli is NULL or 0, lowest id first. icodcli is not set on
+     * these entities, and only residential address fields and phones are copied.
      */
     public List<EntClientes> GetClientesPut(int icodemp) {
 
@@ -278,6 +278,7 @@ public class ClientesDB {
 
                 c = new EntClientes();
 
+                c.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 c.setIcodemp(cursor.getInt(cursor.getColumnIndex("icodemp")));
                 c.setCsituacao(cursor.getString(cursor.getColumnIndex("csituacao")));
                 c.setCnome(cursor.getString(cursor.getColumnIndex("cnome")));

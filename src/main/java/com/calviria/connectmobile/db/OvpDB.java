@@ -506,39 +506,39 @@ public class OvpDB {
 
                                                 }
 
-                                                if (crsdet.getInt(crsdet.getColumnIndex("pdesconto")) > 0) {
+                                                if (crsdet.getDouble(crsdet.getColumnIndex("pdesconto")) > 0) {
                                                     csbreturn.append("<pdesconto>");
-                                                    csbreturn.append(crsdet.getInt(crsdet.getColumnIndex("pdesconto")));
+                                                    csbreturn.append(crsdet.getDouble(crsdet.getColumnIndex("pdesconto")));
                                                     csbreturn.append("</pdesconto>");
                                                 }
 
-                                                if (crsdet.getInt(crsdet.getColumnIndex("vdesconto")) > 0) {
+                                                if (crsdet.getDouble(crsdet.getColumnIndex("vdesconto")) > 0) {
                                                     csbreturn.append("<vdesconto>");
-                                                    csbreturn.append(crsdet.getInt(crsdet.getColumnIndex("vdesconto")));
+                                                    csbreturn.append(crsdet.getDouble(crsdet.getColumnIndex("vdesconto")));
                                                     csbreturn.append("</vdesconto>");
                                                 }
 
                                                 try{
 
-                                                    if (crsdet.getInt(crsdet.getColumnIndex("npeso")) > 0) {
+                                                    if (crsdet.getDouble(crsdet.getColumnIndex("npeso")) > 0) {
                                                         csbreturn.append("<npeso>");
-                                                        csbreturn.append(crsdet.getInt(crsdet.getColumnIndex("npeso")));
+                                                        csbreturn.append(crsdet.getDouble(crsdet.getColumnIndex("npeso")));
                                                         csbreturn.append("</npeso>");
                                                     }
 
                                                     try{
 
-                                                        if (crsdet.getInt(crsdet.getColumnIndex("npesobruto")) > 0) {
+                                                        if (crsdet.getDouble(crsdet.getColumnIndex("npesobruto")) > 0) {
                                                             csbreturn.append("<npesobruto>");
-                                                            csbreturn.append(crsdet.getInt(crsdet.getColumnIndex("npesobruto")));
+                                                            csbreturn.append(crsdet.getDouble(crsdet.getColumnIndex("npesobruto")));
                                                             csbreturn.append("</npesobruto>");
                                                         }
 
                                                         try{
 
-                                                            if (crsdet.getInt(crsdet.getColumnIndex("vfrete")) > 0) {
+                                                            if (crsdet.getDouble(crsdet.getColumnIndex("vfrete")) > 0) {
                                                                 csbreturn.append("<vfrete>");
-                                                                csbreturn.append(crsdet.getInt(crsdet.getColumnIndex("vfrete")));
+                                                                csbreturn.append(crsdet.getDouble(crsdet.getColumnIndex("vfrete")));
                                                                 csbreturn.append("</vfrete>");
                                                             }
 
