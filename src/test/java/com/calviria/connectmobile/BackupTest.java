@@ -1,0 +1,186 @@
+package com.calviria.connectmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/** F1..F6: the drawer's backup and upkeep jobs of MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest extends JobsBase {
+
+    MainActivity ma;
+
+    @Before
+    public void empresaEPedidos() {
+        sincronizaEmpresas();
+        ma = abre(1);
+        pedido(1, "01/03/2025", "PRIMEIRO");
+        pedido(2, "15/03/2025", "SEGUNDO");
+        pedido(3, "02/04/2025", "TERCEIRO");
+    }
+
+    /** An order as the device keeps it: a header and one item with fractional discount, weight and freight. */
+    void pedido(int id, String ddatemi, String cobs) {
+        sql("INSERT INTO ovp (id, icodemp, cprocesso, itab, ddatinput, hnorainput, ddatemi, id_cliente, icodcli, icodcond, "
+                + "icodtipnf, cobs, pdesconto, vdesconto, npeso, npesobruto, vfrete) "
+                + "VALUES (?, 1, 'p', 1, ?, '10:15:00', ?, 0, 101, 2, 1, ?, 1.5, 3.5, 10.4, 10.9, 1.5)", id, ddatemi, ddatemi, cobs);
+        sql("INSERT INTO detovp (id, id_ovp, itab, icodintpro, qqtd, vuniliquido, pdesconto, vdesconto, npeso, npesobruto, vfrete) "
+                + "VALUES (?, ?, 1, 3001, 2, 25.9, 2.5, 1.25, 5.2, 5.45, 0.75)", id, id);
+    }
+
+    void gaveta(int item) {
+        NavigationView nav = ma.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String exporta() {
+        gaveta(R.id.nav_exportar_ovp);
+        confirma();
+        roda();
+        return valor("SELECT protocolo FROM bkpovp");
+    }
+
+    @Test
+    public void exportarOvpSendsTheOrdersKeepsShowsAndListsTheProtocol() {
+        String protocolo = exporta();
+
+        String enviado = servidor.getBackups().get(protocolo);
+        assertTrue(enviado.startsWith("<emp><cod>5001</cod></emp><ovps><ovp><id>1</id>"));
+        assertTrue(enviado.contains("<pdesconto>2.5</pdesconto><vdesconto>1.25</vdesconto><npeso>5.2</npeso><npesobruto>5.45</npesobruto><vfrete>0.75</vfrete></det>"));
+        assertTrue(enviado.endsWith("<recordcount>3</recordcount></ovps>"));
+        assertEquals("Protocolo Backup de processos", shadowOf(ultimoAlerta()).getTitle().toString());
+        assertEquals(protocolo, shadowOf(ultimoAlerta()).getMessage().toString());
+
+        shadowOf(ma).clickMenuItem(R.id.listbkp);
+        Intent lista = shadowOf(ma).getNextStartedActivity();
+        ListView lst = Robolectric.buildActivity(BackupOvp.class, lista).setup().get().findViewById(R.id.lstResultados);
+        assertEquals(1, lst.getAdapter().getCount());
+        TextView linha = lst.getAdapter().getView(0, null, lst).findViewById(R.id.txtprotocolo);
+        assertEquals(protocolo, linha.getText().toString());
+    }
+
+    @Test
+    public void importarOvpAsksTheProtocolAndRebuildsTheOrders() {
+        String protocolo = exporta();
+        sql("DELETE FROM detovp");
+        sql("DELETE FROM ovp");
+
+        gaveta(R.id.nav_importar_ovp);
+        AlertDialog prompt = ultimoAlerta();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText(protocolo);
+        confirma();
+        roda();
+
+        assertEquals("SEGUNDO|15/03/2025|101|3.5|10.4", valor("SELECT cobs || '|' || ddatemi || '|' || icodcli || '|' || vdesconto || '|' || npeso FROM ovp WHERE id = 2"));
+        assertTabela("ovp", 3);
+        assertEquals("2|3001|2.0|2.5|1.25|5.2|5.45|0.75", valor("SELECT id_ovp || '|' || icodintpro || '|' || qqtd || '|' || pdesconto || '|' || vdesconto "
+                + "|| '|' || npeso || '|' || npesobruto || '|' || vfrete FROM detovp WHERE id = 2"));
+        assertTabela("detovp", 3);
+    }
+
+    @Test
+    public void limparOvpDeletesTheOrdersBetweenTwoDates() {
+        gaveta(R.id.nav_limpar_ovp);
+        AlertDialog datas = ultimoAlerta();
+        ((EditText) datas.findViewById(R.id.txtddatinicio)).setText("01/03/2025");
+        ((EditText) datas.findViewById(R.id.txtddatfim)).setText("31/03/2025");
+        confirma();
+        confirma();
+
+        assertEquals("TERCEIRO", valor("SELECT group_concat(cobs) FROM ovp"));
+        assertEquals("3", valor("SELECT group_concat(id_ovp) FROM detovp"));
+        assertEquals("Processos apagados com sucesso!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void limparCadsWipesTheMasterDataAndKeepsTheOrders() {
+        sql("INSERT INTO cadcli (icodemp, icodcli, cnome) VALUES (1, 101, 'JOSE DA SILVA')");
+        sql("INSERT INTO bkpovp (protocolo, data_bkpovp) VALUES ('abc', '01/04/2025')");
+
+        gaveta(R.id.nav_limpar_cads);
+        confirma();
+        confirma();
+
+        for (String tabela : new String[]{"cadperemp", "cadusu", "cadven", "cadcli", "bkpovp"})
+            assertTabela(tabela, 0);
+        assertTabela("ovp", 3);
+        assertEquals("Cadastros apagados com sucesso!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exportAndImportCopyTheDatabaseToAndFromDownload() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        // The app names its database by the device path /data/data/<package>/databases: give the host's
+        // Robolectric data directory that layout, as on a device.
+        Path dados = RuntimeEnvironment.getTempDirectory().create("android-data");
+        Files.createSymbolicLink(Files.createDirectories(dados.resolve("data")).resolve(app.getPackageName()), app.getDataDir().toPath());
+        File anterior = Environment.getDataDirectory();
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", dados.toFile());
+        try {
+            exportaEImporta(download);
+        } finally {
+            ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", anterior);
+        }
+    }
+
+    private void exportaEImporta(File download) throws Exception {
+        gaveta(R.id.nav_export_arq);
+
+        File[] copias = download.listFiles((d, nome) -> nome.startsWith("connect_") && nome.endsWith(".db"));
+        assertEquals(1, copias.length);
+        assertTrue(shadowOf(ultimoAlerta()).getMessage().toString().startsWith("Arquivo exportado com sucesso em "));
+        try (SQLiteDatabase copia = SQLiteDatabase.openDatabase(copias[0].getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+            assertEquals(3, android.database.DatabaseUtils.queryNumEntries(copia, "ovp"));
+        }
+
+        sql("DELETE FROM ovp");
+        Files.copy(copias[0].toPath(), new File(download, "connect.db").toPath());
+        gaveta(R.id.nav_import_arq);
+        confirma();
+
+        assertFalse(new File(download, "connect.db").exists());
+        assertTabela("ovp", 3);
+    }
+
+    @Test
+    public void atualizaOpensTheApkAddressAndVisitasMensagensAreNotReady() {
+        gaveta(R.id.nav_atualiza);
+        Intent abre = shadowOf(ma).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, abre.getAction());
+        assertEquals(Uri.parse("http://sync-server.example:8080/WebConnectMobile/ConnectMobile.apk"), abre.getData());
+
+        gaveta(R.id.nav_visitas);
+        assertEquals("Recurso ainda em desenvolvimento", shadowOf(ultimoAlerta()).getMessage().toString());
+        ultimoAlerta().dismiss();
+        gaveta(R.id.nav_mensagens);
+        assertEquals("Recurso ainda em desenvolvimento", shadowOf(ultimoAlerta()).getMessage().toString());
+    }
+}
