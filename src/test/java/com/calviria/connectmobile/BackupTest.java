@@ -1,5 +1,10 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.confirma;
+import static com.calviria.connectmobile.TestApp.gaveta;
+import static com.calviria.connectmobile.TestApp.roda;
+import static com.calviria.connectmobile.TestApp.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +15,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +41,7 @@ public class BackupTest extends JobsBase {
     @Before
     public void empresaEPedidos() {
         sincronizaEmpresas();
-        ma = abre(1);
+        ma = abreMain(app, 1);
         pedido(1, "01/03/2025", "PRIMEIRO");
         pedido(2, "15/03/2025", "SEGUNDO");
         pedido(3, "02/04/2025", "TERCEIRO");
@@ -54,17 +56,11 @@ public class BackupTest extends JobsBase {
                 + "VALUES (?, ?, 1, 3001, 2, 25.9, 2.5, 1.25, 5.2, 5.45, 0.75)", id, id);
     }
 
-    void gaveta(int item) {
-        NavigationView nav = ma.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     String exporta() {
-        gaveta(R.id.nav_exportar_ovp);
+        gaveta(ma, R.id.nav_exportar_ovp);
         confirma();
-        roda();
-        return valor("SELECT protocolo FROM bkpovp");
+        roda(executor);
+        return valor(app, "SELECT protocolo FROM bkpovp");
     }
 
     @Test
@@ -92,30 +88,30 @@ public class BackupTest extends JobsBase {
         sql("DELETE FROM detovp");
         sql("DELETE FROM ovp");
 
-        gaveta(R.id.nav_importar_ovp);
+        gaveta(ma, R.id.nav_importar_ovp);
         AlertDialog prompt = ultimoAlerta();
         ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText(protocolo);
         confirma();
-        roda();
+        roda(executor);
 
-        assertEquals("SEGUNDO|15/03/2025|101|3.5|10.4", valor("SELECT cobs || '|' || ddatemi || '|' || icodcli || '|' || vdesconto || '|' || npeso FROM ovp WHERE id = 2"));
+        assertEquals("SEGUNDO|15/03/2025|101|3.5|10.4", valor(app, "SELECT cobs || '|' || ddatemi || '|' || icodcli || '|' || vdesconto || '|' || npeso FROM ovp WHERE id = 2"));
         assertTabela("ovp", 3);
-        assertEquals("2|3001|2.0|2.5|1.25|5.2|5.45|0.75", valor("SELECT id_ovp || '|' || icodintpro || '|' || qqtd || '|' || pdesconto || '|' || vdesconto "
+        assertEquals("2|3001|2.0|2.5|1.25|5.2|5.45|0.75", valor(app, "SELECT id_ovp || '|' || icodintpro || '|' || qqtd || '|' || pdesconto || '|' || vdesconto "
                 + "|| '|' || npeso || '|' || npesobruto || '|' || vfrete FROM detovp WHERE id = 2"));
         assertTabela("detovp", 3);
     }
 
     @Test
     public void limparOvpDeletesTheOrdersBetweenTwoDates() {
-        gaveta(R.id.nav_limpar_ovp);
+        gaveta(ma, R.id.nav_limpar_ovp);
         AlertDialog datas = ultimoAlerta();
         ((EditText) datas.findViewById(R.id.txtddatinicio)).setText("01/03/2025");
         ((EditText) datas.findViewById(R.id.txtddatfim)).setText("31/03/2025");
         confirma();
         confirma();
 
-        assertEquals("TERCEIRO", valor("SELECT group_concat(cobs) FROM ovp"));
-        assertEquals("3", valor("SELECT group_concat(id_ovp) FROM detovp"));
+        assertEquals("TERCEIRO", valor(app, "SELECT group_concat(cobs) FROM ovp"));
+        assertEquals("3", valor(app, "SELECT group_concat(id_ovp) FROM detovp"));
         assertEquals("Processos apagados com sucesso!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -124,7 +120,7 @@ public class BackupTest extends JobsBase {
         sql("INSERT INTO cadcli (icodemp, icodcli, cnome) VALUES (1, 101, 'JOSE DA SILVA')");
         sql("INSERT INTO bkpovp (protocolo, data_bkpovp) VALUES ('abc', '01/04/2025')");
 
-        gaveta(R.id.nav_limpar_cads);
+        gaveta(ma, R.id.nav_limpar_cads);
         confirma();
         confirma();
 
@@ -152,7 +148,7 @@ public class BackupTest extends JobsBase {
     }
 
     private void exportaEImporta(File download) throws Exception {
-        gaveta(R.id.nav_export_arq);
+        gaveta(ma, R.id.nav_export_arq);
 
         File[] copias = download.listFiles((d, nome) -> nome.startsWith("connect_") && nome.endsWith(".db"));
         assertEquals(1, copias.length);
@@ -163,7 +159,7 @@ public class BackupTest extends JobsBase {
 
         sql("DELETE FROM ovp");
         Files.copy(copias[0].toPath(), new File(download, "connect.db").toPath());
-        gaveta(R.id.nav_import_arq);
+        gaveta(ma, R.id.nav_import_arq);
         confirma();
 
         assertFalse(new File(download, "connect.db").exists());
@@ -172,15 +168,15 @@ public class BackupTest extends JobsBase {
 
     @Test
     public void atualizaOpensTheApkAddressAndVisitasMensagensAreNotReady() {
-        gaveta(R.id.nav_atualiza);
+        gaveta(ma, R.id.nav_atualiza);
         Intent abre = shadowOf(ma).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, abre.getAction());
         assertEquals(Uri.parse("http://sync-server.example:8080/WebConnectMobile/ConnectMobile.apk"), abre.getData());
 
-        gaveta(R.id.nav_visitas);
+        gaveta(ma, R.id.nav_visitas);
         assertEquals("Recurso ainda em desenvolvimento", shadowOf(ultimoAlerta()).getMessage().toString());
         ultimoAlerta().dismiss();
-        gaveta(R.id.nav_mensagens);
+        gaveta(ma, R.id.nav_mensagens);
         assertEquals("Recurso ainda em desenvolvimento", shadowOf(ultimoAlerta()).getMessage().toString());
     }
 }

@@ -1,5 +1,9 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.abre;
+import static com.calviria.connectmobile.TestApp.linha;
+import static com.calviria.connectmobile.TestApp.pelaGaveta;
+import static com.calviria.connectmobile.TestApp.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,20 +14,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.calviria.connectmobile.db.DataHelper;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,37 +56,13 @@ public class CatalogoTest {
         db.execSQL(cadtipnf, new Object[]{-1, 9, "BONIFICACAO"});
     }
 
-    /** MainActivity opened as Login opens it (company 1); the drawer item starts the next screen. */
-    private <T extends Activity> T pelaGaveta(Class<T> tela, int item) {
-        Intent login = new Intent(app, MainActivity.class).putExtra("icodemp", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        return abre(tela, shadowOf(main).getNextStartedActivityForResult().intent);
-    }
-
     /** As TypeOvp opens its pickers. */
     private <T extends Activity> T comoSeletor(Class<T> tela) {
         return abre(tela, new Intent(app, tela).putExtra("param", "ovp").putExtra("icodemp", "1"));
     }
 
-    private static <T extends Activity> T abre(Class<T> tela, Intent intent) {
-        T activity = Robolectric.buildActivity(tela, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static View linha(Activity activity, int posicao) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((ListView) activity.findViewById(R.id.lstResultados)).getChildAt(posicao);
-    }
-
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String contador(Activity a) {
-        return ((TextView) a.findViewById(R.id.txtcontator)).getText().toString();
+        return texto(a, R.id.txtcontator);
     }
 
     private static void pesquisa(Activity a, String s) {
@@ -99,7 +75,7 @@ public class CatalogoTest {
 
     @Test
     public void produtosFiltraPorDescricaoCodigoEFabricante() {
-        Produtos tela = pelaGaveta(Produtos.class, R.id.nav_produtos);
+        Produtos tela = pelaGaveta(app, Produtos.class, R.id.nav_produtos);
         assertEquals("3 Registros", contador(tela));
 
         pesquisa(tela, "sextava");
@@ -121,7 +97,7 @@ public class CatalogoTest {
 
     @Test
     public void produtosSomenteComEstoqueESomenteComPreco() {
-        Produtos tela = pelaGaveta(Produtos.class, R.id.nav_produtos);
+        Produtos tela = pelaGaveta(app, Produtos.class, R.id.nav_produtos);
         tela.findViewById(R.id.swsomenteestoque).performClick();
         assertEquals("2 Registros", contador(tela));
         tela.findViewById(R.id.swsomentepreco).performClick();
@@ -131,7 +107,7 @@ public class CatalogoTest {
 
     @Test
     public void produtosTabelaDePrecoTrocaOPrecoMostrado() {
-        Produtos tela = pelaGaveta(Produtos.class, R.id.nav_produtos);
+        Produtos tela = pelaGaveta(app, Produtos.class, R.id.nav_produtos);
         pesquisa(tela, "parafuso");
         assertEquals("Preço R$: 5,00", texto(linha(tela, 0), R.id.txtcprecovenda));
         ((Spinner) tela.findViewById(R.id.txtctabpreco)).setSelection(2);
@@ -140,7 +116,7 @@ public class CatalogoTest {
 
     @Test
     public void condicoesFiltramEMostramJurosComDecimais() {
-        Condicoes tela = pelaGaveta(Condicoes.class, R.id.nav_formas);
+        Condicoes tela = pelaGaveta(app, Condicoes.class, R.id.nav_formas);
         assertEquals("2 Registros", contador(tela));
         pesquisa(tela, "dias");
         assertEquals("1 Registros", contador(tela));
@@ -162,7 +138,7 @@ public class CatalogoTest {
 
     @Test
     public void tiposDeNotaFiltramComOsDeTodasAsEmpresas() {
-        TipoNota tela = pelaGaveta(TipoNota.class, R.id.nav_tiponota);
+        TipoNota tela = pelaGaveta(app, TipoNota.class, R.id.nav_tiponota);
         assertEquals("2 Registros", contador(tela));
         pesquisa(tela, "bonif");
         assertEquals("1 Registros", contador(tela));

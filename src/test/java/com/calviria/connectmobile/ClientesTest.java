@@ -1,5 +1,10 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.abre;
+import static com.calviria.connectmobile.TestApp.inteiro;
+import static com.calviria.connectmobile.TestApp.linha;
+import static com.calviria.connectmobile.TestApp.pelaGaveta;
+import static com.calviria.connectmobile.TestApp.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +17,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calviria.connectmobile.db.DataHelper;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,41 +64,8 @@ public class ClientesTest {
         db.execSQL(arqrec, new Object[]{3, 102, "NF 11/1", 80.0});
     }
 
-    /** MainActivity opened as Login opens it (company 1); the drawer item starts the next screen. */
-    private Intent pelaGaveta(int item) {
-        Intent login = new Intent(app, MainActivity.class).putExtra("icodemp", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        return shadowOf(main).getNextStartedActivityForResult().intent;
-    }
-
-    private static <T extends Activity> T abre(Class<T> tela, Intent intent) {
-        T activity = Robolectric.buildActivity(tela, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static View linha(Activity activity, int posicao) {
-        ListView lista = activity.findViewById(R.id.lstResultados);
-        shadowOf(Looper.getMainLooper()).idle();
-        return lista.getChildAt(posicao - lista.getFirstVisiblePosition());
-    }
-
-    private static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private Clientes clientes() {
-        return abre(Clientes.class, pelaGaveta(R.id.nav_clientes));
-    }
-
-    private int valor(String sql, String... args) {
-        Cursor c = db.rawQuery(sql, args);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        return n;
+        return pelaGaveta(app, Clientes.class, R.id.nav_clientes);
     }
 
     @Test
@@ -152,7 +120,7 @@ public class ClientesTest {
         lista.performItemClick(linha(tela, 0), 0, 0);
 
         assertTrue(tela.isFinishing());
-        assertEquals(valor("SELECT id FROM cadcli WHERE icodcli = 102"), shadowOf(tela).getResultCode());
+        assertEquals(inteiro(app, "SELECT id FROM cadcli WHERE icodcli = 102"), shadowOf(tela).getResultCode());
     }
 
     private Intent pedidoCadastro;
@@ -207,7 +175,7 @@ public class ClientesTest {
         assertEquals("CPF/CNPJ já cadastrado.", mensagem());
 
         assertFalse(cad.isFinishing());
-        assertEquals(2, valor("SELECT count(*) FROM cadcli"));
+        assertEquals(2, inteiro(app, "SELECT count(*) FROM cadcli"));
     }
 
     private static String mensagem() {

@@ -1,5 +1,7 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.gaveta;
+import static com.calviria.connectmobile.TestApp.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calviria.connectmobile.db.DataHelper;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +69,7 @@ public class EmpresaTest {
 
     private static <T extends Activity> T abre(Class<T> classe, Intent intent) {
         assertEquals(classe.getName(), intent.getComponent().getClassName());
-        T tela = Robolectric.buildActivity(classe, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return tela;
+        return TestApp.abre(classe, intent);
     }
 
     /** Launches the app as the device does: Splash, then the MainActivity it opens. */
@@ -80,17 +78,8 @@ public class EmpresaTest {
         return abre(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
-    private static String texto(Activity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString();
-    }
-
     private static void menu(AppCompatActivity tela, int id) {
         assertTrue(((Toolbar) tela.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
-    }
-
-    private static void drawer(Activity tela, int id) {
-        ((NavigationView) tela.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -115,7 +104,7 @@ public class EmpresaTest {
         assertEquals("LS: 5002", texto(main, R.id.icodcli));
         assertEquals("Versão: 23.09a0   -   Database: 38", texto(main, R.id.versao));
 
-        drawer(main, R.id.nav_troca_empresa);
+        gaveta(main, R.id.nav_troca_empresa);
         assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
@@ -128,7 +117,7 @@ public class EmpresaTest {
         assertEquals("5001", main.getSupportActionBar().getTitle());
         assertEquals("COMERCIAL CALVIRIA LTDA", main.getSupportActionBar().getSubtitle());
 
-        drawer(main, R.id.nav_troca_empresa);
+        gaveta(main, R.id.nav_troca_empresa);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Dispositivo configurado para uma única empresa.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -2,6 +2,10 @@ package com.calviria.connectmobile;
 
 import static com.calviria.connectmobile.Pedidos.HOJE;
 import static com.calviria.connectmobile.Pedidos.item;
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.confirma;
+import static com.calviria.connectmobile.TestApp.roda;
+import static com.calviria.connectmobile.TestApp.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -9,11 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,8 +55,7 @@ public class EnviaOvpTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowPausedAsyncTask.overrideExecutor(tarefas);
         servidor = TestApp.servidor();
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("icodemp", "1")).setup().get();
+        main = abreMain(app, 1);
     }
 
     @After
@@ -64,20 +63,13 @@ public class EnviaOvpTest {
         if (servidor != null) servidor.stop();
     }
 
-    private void conclui() {
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (tarefas.runAll() > 0);
-    }
-
     private void sim() {
-        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        conclui();
+        confirma();
+        roda(tarefas);
     }
 
     private String coluna(String coluna, int id) {
-        return Pedidos.texto(app, "SELECT " + coluna + " FROM ovp WHERE id = ?", id);
+        return valor(app, "SELECT " + coluna + " FROM ovp WHERE id = ?", id);
     }
 
     private Ovp abreOvp() {
@@ -170,7 +162,7 @@ public class EnviaOvpTest {
         shadowOf(main).clickMenuItem(R.id.sinc_vendas);
         assertEquals("Dispositivo não registrado.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        conclui();
+        roda(tarefas);
         assertEquals(0, servidor.getOvps().size());
     }
 }

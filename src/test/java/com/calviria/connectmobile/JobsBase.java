@@ -1,5 +1,9 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.confirma;
+import static com.calviria.connectmobile.TestApp.inteiro;
+import static com.calviria.connectmobile.TestApp.roda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +13,12 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 
 import com.calviria.connectmobile.db.DataHelper;
 import com.calviria.connectmobile.stub.SyncServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,31 +49,11 @@ abstract class JobsBase {
         executor.shutdownNow();
     }
 
-    /** MainActivity as Login opens it for the chosen company. */
-    MainActivity abre(int icodemp) {
-        Intent intent = new Intent(app, MainActivity.class).putExtra("icodemp", String.valueOf(icodemp));
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
     /** Menu item, then "Sim" in the app's confirm dialog, then the AsyncTask chain. */
     void menu(MainActivity ma, int item) {
         shadowOf(ma).clickMenuItem(item);
         confirma();
-        roda();
-    }
-
-    void confirma() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the queued AsyncTasks and the main looper until nothing is left. */
-    void roda() {
-        int n;
-        do {
-            n = executor.runAll();
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (n > 0);
+        roda(executor);
     }
 
     /** Runs the chain up to the app's restart (System.exit, refused here); returns the exit status. */
@@ -91,7 +70,7 @@ abstract class JobsBase {
             }
         });
         try {
-            roda();
+            roda(executor);
         } catch (Throwable t) {
             for (Throwable c = t; c != null; c = c.getCause())
                 if (c instanceof Saida) return ((Saida) c).status;
@@ -105,7 +84,7 @@ abstract class JobsBase {
 
     /** B1 as the user runs it first: sinc_empresa from a MainActivity, up to the restart. */
     int sincronizaEmpresas() {
-        MainActivity ma = abre(1);
+        MainActivity ma = abreMain(app, 1);
         shadowOf(ma).clickMenuItem(R.id.sinc_empresa);
         confirma();
         return rodaAteReiniciar();
@@ -125,14 +104,8 @@ abstract class JobsBase {
         new DataHelper(app).GetConexaoDataBase().execSQL(sql, args);
     }
 
-    String valor(String sql, String... args) {
-        try (Cursor c = new DataHelper(app).GetConexaoDataBase().rawQuery(sql, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
     int conta(String tabela) {
-        return Integer.parseInt(valor("SELECT count(*) FROM " + tabela));
+        return inteiro(app, "SELECT count(*) FROM " + tabela);
     }
 
     void assertTabela(String tabela, int linhas) {

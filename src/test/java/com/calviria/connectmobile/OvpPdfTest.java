@@ -2,6 +2,9 @@ package com.calviria.connectmobile;
 
 import static com.calviria.connectmobile.Pedidos.HOJE;
 import static com.calviria.connectmobile.Pedidos.item;
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.confirma;
+import static com.calviria.connectmobile.TestApp.roda;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -60,8 +62,7 @@ public class OvpPdfTest {
         ShadowPausedAsyncTask.overrideExecutor(tarefas);
         servidor = TestApp.servidor();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("icodemp", "1")).setup().get();
+        MainActivity main = abreMain(app, 1);
         main.findViewById(R.id.btnovp).performClick();
         ovp = Robolectric.buildActivity(Ovp.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -90,12 +91,6 @@ public class OvpPdfTest {
         String texto = PdfTextExtractor.getTextFromPage(reader, 1);
         reader.close();
         return texto;
-    }
-
-    private void conclui() {
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (tarefas.runAll() > 0);
     }
 
     @Test
@@ -144,7 +139,7 @@ public class OvpPdfTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("compras@mercadosilva.example");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        conclui();
+        roda(tarefas);
 
         List<SyncServer.Email> emails = servidor.getEmails();
         assertEquals(1, emails.size());
@@ -158,15 +153,14 @@ public class OvpPdfTest {
     @Test
     public void emailSemEnderecoOuSemRedeNaoEnvia() {
         menu("Enviar por E-Mail");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirma();
         assertEquals("e-Mail não informado.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         menu("Enviar por E-Mail");
         assertEquals("Impossível enviar email, verifique a internet.", ShadowToast.getTextOfLatestToast());
 
-        conclui();
+        roda(tarefas);
         assertEquals(0, servidor.getEmails().size());
     }
 }

@@ -1,5 +1,9 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.confirma;
+import static com.calviria.connectmobile.TestApp.texto;
+import static com.calviria.connectmobile.TestApp.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -102,7 +104,7 @@ public class PedidoTest {
 
         tela.findViewById(R.id.btnfinalizar).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // Pedido de venda
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
         devolve(lista, tela);
 
         assertEquals("1 Registros", texto(lista, R.id.txtcontator));
@@ -115,9 +117,9 @@ public class PedidoTest {
         assertEquals("Total Líquido: R$ 92,70", texto(linha, R.id.txtctotalliquido));
         assertEquals(49.0, estoque(11), 0.0001);
         assertEquals(17.0, estoque(12), 0.0001);
-        assertEquals("p", valor("SELECT cprocesso FROM ovp"));
-        assertEquals("5", valor("SELECT icodtipnf FROM ovp"));
-        assertTrue(Integer.parseInt(valor("SELECT hnorainput FROM ovp").substring(0, 2)) >= 12);
+        assertEquals("p", valor(app, "SELECT cprocesso FROM ovp"));
+        assertEquals("5", valor(app, "SELECT icodtipnf FROM ovp"));
+        assertTrue(Integer.parseInt(valor(app, "SELECT hnorainput FROM ovp").substring(0, 2)) >= 12);
     }
 
     @Test
@@ -140,12 +142,12 @@ public class PedidoTest {
         Ovp lista = abreOvp();
 
         linha(lista, 0).findViewById(R.id.imgdel).performClick();
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
 
         assertEquals(52.0, estoque(11), 0.0001);
         assertEquals(21.0, estoque(12), 0.0001);
-        assertEquals("0", valor("SELECT count(*) FROM ovp"));
-        assertEquals("0", valor("SELECT count(*) FROM detovp"));
+        assertEquals("0", valor(app, "SELECT count(*) FROM ovp"));
+        assertEquals("0", valor(app, "SELECT count(*) FROM detovp"));
         assertEquals("0 - Registros", texto(lista, R.id.txtcontator));
     }
 
@@ -157,13 +159,13 @@ public class PedidoTest {
         linha(lista, 0).findViewById(R.id.imgmais).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3); // Copiar Processo
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Orçamento
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
 
         TypeOvp copia = abre(lista, TypeOvp.class);
         assertEquals("Edição de Orçamento", texto(copia, R.id.titulotela));
         assertEquals("Total Bruto: R$ 45,00", texto(copia, R.id.txttotalbruto));
         assertEquals("2 Registros", texto(lista, R.id.txtcontator));
-        assertEquals("2", valor("SELECT count(*) FROM detovp WHERE id_ovp = (SELECT id FROM ovp WHERE cprocesso = 'o')"));
+        assertEquals("2", valor(app, "SELECT count(*) FROM detovp WHERE id_ovp = (SELECT id FROM ovp WHERE cprocesso = 'o')"));
     }
 
     @Test
@@ -191,7 +193,7 @@ public class PedidoTest {
 
         adiciona(itens, "CADERNO", null);
         linha(itens, 0).findViewById(R.id.imgbonificado).performClick(); // CADERNO, the newest line
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
         assertEquals("Bonificado", texto(linha(itens, 0), R.id.txtbonificado));
         assertEquals("Total dos Produtos: R$ 20,00", texto(itens, R.id.txttotalliquido));
     }
@@ -219,14 +221,14 @@ public class PedidoTest {
         TypeOvp tela = abre(lista, TypeOvp.class);
 
         tela.findViewById(R.id.imgcliente).performLongClick();
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
         escolhe(tela, Clientes.class, "MERCADO ALFA");
-        responde(DialogInterface.BUTTON_POSITIVE); // Cliente com mais de um endereço: Sim
+        confirma(); // Cliente com mais de um endereço: Sim
         EnderecosCliente enderecos = abre(tela, EnderecosCliente.class);
         enderecos.findViewById(R.id.btnent).performClick();
         devolve(tela, enderecos);
 
-        assertEquals("3", valor("SELECT end_cadcli FROM ovp"));
+        assertEquals("3", valor(app, "SELECT end_cadcli FROM ovp"));
     }
 
     @Test
@@ -240,7 +242,7 @@ public class PedidoTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Alterar Desconto (Valor)
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("2");
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
 
         itens = itens(tela);
         adiciona(itens, "CADERNO", null);
@@ -251,8 +253,7 @@ public class PedidoTest {
 
     // MainActivity opened for the company as Login opens it, then its btnovp.
     private Ovp abreOvp() {
-        Intent intent = new Intent(app, MainActivity.class).putExtra("icodemp", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = abreMain(app, 1);
         main.findViewById(R.id.btnovp).performClick();
         return abre(main, Ovp.class);
     }
@@ -284,7 +285,7 @@ public class PedidoTest {
             linha.findViewById(R.id.btnqtd).performClick();
             AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText(quantidade);
-            responde(DialogInterface.BUTTON_POSITIVE);
+            confirma();
         }
         devolve(itens, produtos);
     }
@@ -295,7 +296,7 @@ public class PedidoTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) prompt.findViewById(R.id.editTextDialogUserInput2)).setText(preco);
-        responde(DialogInterface.BUTTON_POSITIVE);
+        confirma();
     }
 
     private void volta(DetOvp itens, TypeOvp tela) {
@@ -322,11 +323,6 @@ public class PedidoTest {
     private void devolve(Activity origem, Activity aberta) {
         assertTrue(aberta.isFinishing());
         shadowOf(origem).receiveResult(aberta.getIntent(), shadowOf(aberta).getResultCode(), shadowOf(aberta).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void responde(int botao) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(botao).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -363,14 +359,6 @@ public class PedidoTest {
         return false;
     }
 
-    private static String texto(Activity tela, int id) {
-        return ((TextView) tela.findViewById(id)).getText().toString();
-    }
-
-    private static String texto(View linha, int id) {
-        return ((TextView) linha.findViewById(id)).getText().toString();
-    }
-
     // A pedido as TypeOvp/DetOvp store a finished one: CANETA AZUL x2 at 10, CADERNO x1 at 25, delivery to the residence.
     private void gravaPedido() {
         db.execSQL("INSERT INTO ovp (icodemp,cprocesso,ddatinput,hnorainput,ddatemi,id_cliente,icodcli,end_cadcli,icodcond,"
@@ -384,14 +372,6 @@ public class PedidoTest {
     }
 
     private double estoque(int icodintpro) {
-        return Double.parseDouble(valor("SELECT qestoque FROM cadpro WHERE icodintpro = " + icodintpro));
-    }
-
-    private String valor(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        c.moveToFirst();
-        String v = c.getString(0);
-        c.close();
-        return v;
+        return Double.parseDouble(valor(app, "SELECT qestoque FROM cadpro WHERE icodintpro = " + icodintpro));
     }
 }

@@ -1,7 +1,6 @@
 package com.calviria.connectmobile;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calviria.connectmobile.db.DataHelper;
@@ -57,7 +56,7 @@ final class Pedidos {
                         + "icodtipnf, protocolo_env, pdesconto, vdesconto, npeso, npesobruto, vfrete) "
                         + "VALUES (1, ?, 0, ?, '09:30:00', ?, ?, 0, ?, 1, ?, 0, 0, 0, 0, 0)",
                 new Object[]{cprocesso, ddatemi, ddatemi, icodcli, icodcond, UUID.randomUUID().toString().replace("-", "")});
-        int id = inteiro(context, "SELECT MAX(id) FROM ovp");
+        int id = TestApp.inteiro(context, "SELECT MAX(id) FROM ovp");
         for (Object[] item : itens) {
             db.execSQL("INSERT INTO detovp (id_ovp, itab, icodintpro, qqtd, vuniliquido, bonificado, pdesconto, vdesconto, "
                     + "npeso, npesobruto, vfrete) VALUES (?, 0, ?, ?, ?, ?, 0, 0, 0, 0, 0)", new Object[]{id, item[0], item[1], item[2], item[3]});
@@ -67,23 +66,5 @@ final class Pedidos {
 
     static Object[] item(int icodintpro, double qqtd, double vuniliquido, String bonificado) {
         return new Object[]{icodintpro, qqtd, vuniliquido, bonificado};
-    }
-
-    static String texto(Context context, String sql, Object... args) {
-        Cursor c = new DataHelper(context).GetConexaoDataBase().rawQuery(sql, toStrings(args));
-        String valor = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return valor;
-    }
-
-    static int inteiro(Context context, String sql, Object... args) {
-        String valor = texto(context, sql, args);
-        return valor == null ? 0 : Integer.parseInt(valor);
-    }
-
-    private static String[] toStrings(Object[] args) {
-        String[] s = new String[args.length];
-        for (int i = 0; i < args.length; i++) s[i] = String.valueOf(args[i]);
-        return s;
     }
 }

@@ -2,6 +2,8 @@ package com.calviria.connectmobile;
 
 import static com.calviria.connectmobile.Pedidos.HOJE;
 import static com.calviria.connectmobile.Pedidos.item;
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.texto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -48,8 +49,7 @@ public class RelOvpTest {
         MainActivity.iAno = 0;
         MainActivity.ccondpagto = "";
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra("icodemp", "1")).setup().get();
+        main = abreMain(app, 1);
     }
 
     private RelOvpActivity abre(int botao) {
@@ -67,10 +67,6 @@ public class RelOvpTest {
                     + ((TextView) v.findViewById(R.id.txtValor)).getText());
         }
         return linhas;
-    }
-
-    private String texto(RelOvpActivity rel, int id) {
-        return ((TextView) rel.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.pelaGaveta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,22 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.calviria.connectmobile.db.DataHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +52,7 @@ public class RotasTest {
 
     /** MainActivity opened as Login opens it (company 1); drawer item nav_rotas. */
     private Rotas rotas() {
-        Intent login = new Intent(app, MainActivity.class).putExtra("icodemp", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rotas, 0);
-        Rotas rotas = Robolectric.buildActivity(Rotas.class, shadowOf(main).getNextStartedActivityForResult().intent)
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return rotas;
+        return pelaGaveta(app, Rotas.class, R.id.nav_rotas);
     }
 
     private static GoogleMap mapa(Rotas rotas) {

@@ -1,5 +1,8 @@
 package com.calviria.connectmobile;
 
+import static com.calviria.connectmobile.TestApp.abreMain;
+import static com.calviria.connectmobile.TestApp.confirma;
+import static com.calviria.connectmobile.TestApp.valor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +28,12 @@ public class SincronizaTest extends JobsBase {
     public void sincEmpresaStoresCompaniesUsersSellersThenRestarts() {
         assertEquals(0, sincronizaEmpresas());
 
-        assertEquals("T", valor("SELECT cmsgestoque FROM cadperemp WHERE icodemp = 1 AND icodcli = 5001"));
-        assertEquals("CALVIRIA FILIAL", valor("SELECT cnomefan FROM cadperemp WHERE icodemp = 2"));
+        assertEquals("T", valor(app, "SELECT cmsgestoque FROM cadperemp WHERE icodemp = 1 AND icodcli = 5001"));
+        assertEquals("CALVIRIA FILIAL", valor(app, "SELECT cnomefan FROM cadperemp WHERE icodemp = 2"));
         assertTabela("cadperemp", 2);
-        assertEquals("s|n|s", valor("SELECT lorc || '|' || lven || '|' || lped FROM cadusu WHERE icodusu = 8"));
+        assertEquals("s|n|s", valor(app, "SELECT lorc || '|' || lven || '|' || lped FROM cadusu WHERE icodusu = 8"));
         assertTabela("cadusu", 2);
-        assertEquals("CARLOS VENDEDOR", valor("SELECT cnomeven FROM cadven WHERE icodemp = 1 AND icodven = 10"));
+        assertEquals("CARLOS VENDEDOR", valor(app, "SELECT cnomeven FROM cadven WHERE icodemp = 1 AND icodven = 10"));
         assertTabela("cadven", 2);
         assertEquals("Sincronismo de vendedores concluido, o Sistema será reiniciado!", ShadowToast.getTextOfLatestToast());
         assertEquals(Splash.class.getName(), telaDoReinicio());
@@ -42,22 +45,22 @@ public class SincronizaTest extends JobsBase {
         sql("INSERT INTO cadcli (icodemp, icodcli, cnome, ccpfcnpj, cenderecores, ccidaderes, cestadores) "
                 + "VALUES (1, NULL, 'MERCEARIA NOVA', '529.982.247-25', 'RUA C', 'SAO PAULO', 'SP')");
 
-        menu(abre(1), R.id.sinc_clientes);
+        menu(abreMain(app, 1), R.id.sinc_clientes);
 
         assertEquals(1, servidor.getClientes().size());
         String[] enviado = servidor.getClientes().get(0);
         assertEquals("MERCEARIA NOVA", enviado[3]);
-        assertEquals(enviado[1], valor("SELECT icodcli FROM cadcli WHERE ccpfcnpj = '529.982.247-25'"));
-        assertEquals("32", valor("SELECT length(protocolo) FROM cadcli WHERE ccpfcnpj = '529.982.247-25'"));
-        assertEquals("JOSE DA SILVA", valor("SELECT cnome FROM cadcli WHERE icodcli = 101"));
-        assertEquals("CLIENTE COM TITULO VENCIDO", valor("SELECT mmsg FROM cadcli WHERE icodcli = 102"));
+        assertEquals(enviado[1], valor(app, "SELECT icodcli FROM cadcli WHERE ccpfcnpj = '529.982.247-25'"));
+        assertEquals("32", valor(app, "SELECT length(protocolo) FROM cadcli WHERE ccpfcnpj = '529.982.247-25'"));
+        assertEquals("JOSE DA SILVA", valor(app, "SELECT cnome FROM cadcli WHERE icodcli = 101"));
+        assertEquals("CLIENTE COM TITULO VENCIDO", valor(app, "SELECT mmsg FROM cadcli WHERE icodcli = 102"));
         assertTabela("cadcli", 3);
     }
 
     @Test
     public void eachTableSyncFillsItsTableWithTheCompanyAndEveryCompanyRecords() {
         sincronizaEmpresas();
-        MainActivity ma = abre(1);
+        MainActivity ma = abreMain(app, 1);
 
         menu(ma, R.id.sinc_produtos);
         menu(ma, R.id.sinc_precos);
@@ -66,19 +69,19 @@ public class SincronizaTest extends JobsBase {
         menu(ma, R.id.sinc_detmovest);
         menu(ma, R.id.sinc_financeiro);
 
-        assertEquals("7891234567890|25.9|150.0|FAB-ARZ-01", valor("SELECT ccodbarra2 || '|' || vprcven || '|' || qestoque || '|' || ccodprofab2 FROM cadpro WHERE icodintpro = 3001"));
-        assertEquals("-1", valor("SELECT icodemp FROM cadpro WHERE icodintpro = 3004"));
+        assertEquals("7891234567890|25.9|150.0|FAB-ARZ-01", valor(app, "SELECT ccodbarra2 || '|' || vprcven || '|' || qestoque || '|' || ccodprofab2 FROM cadpro WHERE icodintpro = 3001"));
+        assertEquals("-1", valor(app, "SELECT icodemp FROM cadpro WHERE icodintpro = 3004"));
         assertTabela("cadpro", 4);
-        assertEquals("7.99", valor("SELECT vprcven FROM cadprccli WHERE icodemp = 1 AND icodcli = 101 AND icodintpro = 3002"));
+        assertEquals("7.99", valor(app, "SELECT vprcven FROM cadprccli WHERE icodemp = 1 AND icodcli = 101 AND icodintpro = 3002"));
         assertTabela("cadprccli", 1);
-        assertEquals("-1", valor("SELECT icodemp FROM cadcond WHERE cdescricao = 'A VISTA'"));
-        assertEquals("2|30|P", valor("SELECT inumpag || '|' || iintervalodedias || '|' || ccondicao FROM cadcond WHERE icodcond = 2"));
+        assertEquals("-1", valor(app, "SELECT icodemp FROM cadcond WHERE cdescricao = 'A VISTA'"));
+        assertEquals("2|30|P", valor(app, "SELECT inumpag || '|' || iintervalodedias || '|' || ccondicao FROM cadcond WHERE icodcond = 2"));
         assertTabela("cadcond", 2);
-        assertEquals("-1", valor("SELECT icodemp FROM cadtipnf WHERE cdescricao = 'BONIFICACAO'"));
+        assertEquals("-1", valor(app, "SELECT icodemp FROM cadtipnf WHERE cdescricao = 'BONIFICACAO'"));
         assertTabela("cadtipnf", 2);
-        assertEquals("51.8", valor("SELECT vtotalproduto FROM detmovest WHERE icodprocesso = 9001 AND ccodpro = 'P001'"));
+        assertEquals("51.8", valor(app, "SELECT vtotalproduto FROM detmovest WHERE icodprocesso = 9001 AND ccodpro = 'P001'"));
         assertTabela("detmovest", 3);
-        assertEquals("VENCIDO|03/03/2025|150.0", valor("SELECT csituacao || '|' || ddatvenc || '|' || vdocumento FROM arqrec WHERE cdocumento = 'NF 1234/1'"));
+        assertEquals("VENCIDO|03/03/2025|150.0", valor(app, "SELECT csituacao || '|' || ddatvenc || '|' || vdocumento FROM arqrec WHERE cdocumento = 'NF 1234/1'"));
         assertTabela("arqrec", 2);
     }
 
@@ -87,7 +90,7 @@ public class SincronizaTest extends JobsBase {
         sincronizaEmpresas();
         // After T1 the chain runs with icodemp 0 (every company), so it sends the device customers of company -1.
         sql("INSERT INTO cadcli (icodemp, icodcli, cnome, ccpfcnpj) VALUES (-1, NULL, 'BAR DO ZE', '111.444.777-35')");
-        MainActivity ma = abre(2);
+        MainActivity ma = abreMain(app, 2);
 
         ma.findViewById(R.id.btnsinc).performClick();
         confirma();
@@ -97,7 +100,7 @@ public class SincronizaTest extends JobsBase {
         assertTabela("cadusu", 2);
         assertTabela("cadven", 2);
         assertEquals("BAR DO ZE", servidor.getClientes().get(0)[3]);
-        assertEquals(servidor.getClientes().get(0)[1], valor("SELECT icodcli FROM cadcli WHERE cnome = 'BAR DO ZE'"));
+        assertEquals(servidor.getClientes().get(0)[1], valor(app, "SELECT icodcli FROM cadcli WHERE cnome = 'BAR DO ZE'"));
         assertTabela("cadcli", 4);
         assertTabela("cadpro", 5);
         assertTabela("cadprccli", 2);
@@ -123,9 +126,9 @@ public class SincronizaTest extends JobsBase {
         }
         servidor = SyncServer.start(8080, Files.write(dados, linhas));
 
-        menu(abre(1), R.id.sinc_precos);
+        menu(abreMain(app, 1), R.id.sinc_precos);
 
-        assertEquals("24.5", valor("SELECT vprcven FROM cadprccli WHERE icodintpro = 3001"));
+        assertEquals("24.5", valor(app, "SELECT vprcven FROM cadprccli WHERE icodintpro = 3001"));
         assertTabela("cadprccli", 1);
     }
 }
