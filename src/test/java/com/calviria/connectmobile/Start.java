@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The start command (README "Start"): {@code mvn -B -o test -Dtest=Start}. Not a test of the suite
+ * The start command (README "Start"): {@code mvn -B test -Dtest=Start}. Not a test of the suite
  * (surefire's default picks only *Test classes): it starts the sync server stand-in, launches Splash
  * as the device does, follows every activity the app opens and prints each screen. On a new install
  * the licence server refuses the device, so the run ends on ValidaDispositivo, whose endless poll is
