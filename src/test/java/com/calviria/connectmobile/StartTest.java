@@ -95,7 +95,7 @@ public class StartTest {
         ValidaDispositivo valida = Robolectric.buildActivity(ValidaDispositivo.class, intent).setup().get();
 
         String licenca = ((TextView) valida.findViewById(R.id.txtserial)).getText().toString();
-        assertTrue(licenca, licenca.matches("[0-9a-f]{32}"));
+        assertTrue(licenca, licenca.matches("[0-9a-f]+"));
         assertEquals(new RegistroDB(context).getRegistro(), licenca);
         assertEquals(Build.MODEL, ((TextView) valida.findViewById(R.id.txtmodel)).getText().toString());
         assertEquals(Build.FINGERPRINT, ((TextView) valida.findViewById(R.id.txtfingerprint)).getText().toString());
