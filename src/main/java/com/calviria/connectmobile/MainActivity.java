@@ -4280,28 +4280,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             {
                                 myProgress.setProgress(myProgress.getProgress() + 1);
 
-                                valores_bd_ovp.append("("+ Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "id"))) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "icodemp"))) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "icodprocesso")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "istatus")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "cprocesso")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "itab")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "ddatinput")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "hnorainput")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "ddatemi")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "id_cliente")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "icodcli")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "icodcond")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "icodtipnf")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "ddatentrega")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "cobs")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "protocolo_env")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "protocolo_ret")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "pdesconto")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "vdesconto")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "npeso")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "npesobruto")) +",");
-                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "vfrete")) +"),");
+                                String cabecalho = dados.substring(inicioOvp, fimOvp).split("<dets>")[0];
+
+                                valores_bd_ovp.append("("+ Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(cabecalho, "id"))) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(cabecalho, "icodemp"))) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "icodprocesso")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "istatus")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "cprocesso")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "itab")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "ddatinput")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "hnorainput")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "ddatemi")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "id_cliente")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "icodcli")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "icodcond")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "icodtipnf")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "ddatentrega")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "cobs")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "protocolo_env")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "protocolo_ret")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "pdesconto")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "vdesconto")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "npeso")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "npesobruto")) +",");
+                                valores_bd_ovp.append(Funcoes.setValueSql(Funcoes.getConteudo(cabecalho, "vfrete")) +"),");
 
                                 StringBuilder retorno = new StringBuilder(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "dets"));
 
@@ -4586,7 +4588,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             int iMes = c.get(Calendar.MONTH);
             int iDia = c.get(Calendar.DATE);
 
-            int iHora = c.get(Calendar.HOUR);
+            int iHora = c.get(Calendar.HOUR_OF_DAY);
             int iMin = c.get(Calendar.MINUTE);
             int iSeg = c.get(Calendar.SECOND);
 

@@ -186,8 +186,8 @@ public class RelOvpActivity extends AppCompatActivity {
             txtcontator.setText("0 Registros");
         }
 
-        // The totals are read from the last row of the report. With no rows the totals keep their
-        // previous text.
+        // The totals are read from the last row of the report. With no rows they show 0,00, as the
+        // layout starts them.
         int iCont = rel.size() - 1;
 
         if(iCont > -1){
@@ -198,6 +198,12 @@ public class RelOvpActivity extends AppCompatActivity {
             txttotgeral.setText("TOTAL R$: " + new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotgeral()));
             txttotvvista.setText("A VISTA R$: " + new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotvvista()));
             txttotvprazo.setText("A PRAZO R$: " +new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotvprazo()));
+        }else{
+            txttotvendas.setText("SUBTOTAL R$ : 0,00");
+            txttotbonificacao.setText("BONIFICADO R$: 0,00");
+            txttotgeral.setText("TOTAL R$: 0,00");
+            txttotvvista.setText("A VISTA R$: 0,00");
+            txttotvprazo.setText("A PRAZO R$: 0,00");
         }
 
     }

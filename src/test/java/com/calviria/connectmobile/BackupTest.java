@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** F1..F6: the drawer's backup and upkeep jobs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +84,7 @@ public class BackupTest extends JobsBase {
         assertEquals(protocolo, linha.getText().toString());
     }
 
-    @Test
-    public void importarOvpAsksTheProtocolAndRebuildsTheOrders() {
-        String protocolo = exporta();
+    void importa(String protocolo) {
         sql("DELETE FROM detovp");
         sql("DELETE FROM ovp");
 
@@ -93,12 +93,27 @@ public class BackupTest extends JobsBase {
         ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText(protocolo);
         confirma();
         roda(executor);
+    }
+
+    @Test
+    public void importarOvpAsksTheProtocolAndRebuildsTheOrders() {
+        importa(exporta());
 
         assertEquals("SEGUNDO|15/03/2025|101|3.5|10.4", valor(app, "SELECT cobs || '|' || ddatemi || '|' || icodcli || '|' || vdesconto || '|' || npeso FROM ovp WHERE id = 2"));
         assertTabela("ovp", 3);
         assertEquals("2|3001|2.0|2.5|1.25|5.2|5.45|0.75", valor(app, "SELECT id_ovp || '|' || icodintpro || '|' || qqtd || '|' || pdesconto || '|' || vdesconto "
                 + "|| '|' || npeso || '|' || npesobruto || '|' || vfrete FROM detovp WHERE id = 2"));
         assertTabela("detovp", 3);
+    }
+
+    @Test
+    public void importarOvpTakesNoHeaderValueFromTheItems() {
+        // the backup leaves out a header's zero values, which its items have
+        sql("UPDATE ovp SET itab = 0, pdesconto = 0, vdesconto = 0, npeso = 0, npesobruto = 0, vfrete = 0 WHERE id = 2");
+        importa(exporta());
+
+        assertEquals("0|0|0|0|0|0", valor(app, "SELECT COALESCE(itab, 0) || '|' || COALESCE(pdesconto, 0) || '|' || COALESCE(vdesconto, 0) "
+                + "|| '|' || COALESCE(npeso, 0) || '|' || COALESCE(npesobruto, 0) || '|' || COALESCE(vfrete, 0) FROM ovp WHERE id = 2"));
     }
 
     @Test
@@ -130,8 +145,7 @@ public class BackupTest extends JobsBase {
         assertEquals("Cadastros apagados com sucesso!", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void exportAndImportCopyTheDatabaseToAndFromDownload() throws Exception {
+    void comOsDadosDoAparelho(NoDownload job) throws Exception {
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
         // The app names its database by the device path /data/data/<package>/databases: give the host's
@@ -141,9 +155,33 @@ public class BackupTest extends JobsBase {
         File anterior = Environment.getDataDirectory();
         ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", dados.toFile());
         try {
-            exportaEImporta(download);
+            job.roda(download);
         } finally {
             ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", anterior);
+        }
+    }
+
+    interface NoDownload { void roda(File download) throws Exception; }
+
+    @Test
+    public void exportAndImportCopyTheDatabaseToAndFromDownload() throws Exception {
+        comOsDadosDoAparelho(this::exportaEImporta);
+    }
+
+    @Test
+    public void exportNamesTheCopyByTheTwentyFourHourClock() throws Exception {
+        // a zone where it is now 15 h, which a 12-hour clock gives as 03
+        int horaUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone zona = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 15 - horaUtc)));
+        try {
+            comOsDadosDoAparelho(download -> {
+                gaveta(ma, R.id.nav_export_arq);
+                String nome = download.list((d, n) -> n.startsWith("connect_"))[0]; // connect_dd-MM-yyyy_HH-mm-ss.db
+                assertTrue(nome, Integer.parseInt(nome.substring(19, 21)) >= 15);
+            });
+        } finally {
+            TimeZone.setDefault(zona);
         }
     }
 

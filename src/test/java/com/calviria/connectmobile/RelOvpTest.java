@@ -108,6 +108,18 @@ public class RelOvpTest {
     }
 
     @Test
+    public void filtroSemPedidosZeraOsTotais() {
+        RelOvpActivity rel = abre(R.id.btnorcamentos);
+
+        shadowOf(rel).clickMenuItem(R.id.action_fprazo);
+
+        assertEquals("0 Registros", texto(rel, R.id.txtcontator));
+        assertEquals(List.of("SUBTOTAL R$ : 0,00", "BONIFICADO R$: 0,00", "A VISTA R$: 0,00", "A PRAZO R$: 0,00", "TOTAL R$: 0,00"),
+                List.of(texto(rel, R.id.txttotvendas), texto(rel, R.id.txttotbonificacao), texto(rel, R.id.txtVista),
+                        texto(rel, R.id.txtPrazo), texto(rel, R.id.txttotgeral)));
+    }
+
+    @Test
     public void btnorcamentosListaSoOsOrcamentos() {
         RelOvpActivity rel = abre(R.id.btnorcamentos);
 
