@@ -186,25 +186,18 @@ public class RelOvpActivity extends AppCompatActivity {
             txtcontator.setText("0 Registros");
         }
 
-        // The totals are read from the last row of the report. With no rows they show 0,00, as the
-        // layout starts them.
+        // The totals are read from the last row of the report. With no rows they are read from an
+        // empty row and show 0,00, as the layout starts them.
         int iCont = rel.size() - 1;
+        EntRelOvp totais = iCont > -1 ? rel.get(iCont) : new EntRelOvp();
 
-        if(iCont > -1){
-            // Brazilian grouping and decimal separators, for example 1234.5 is shown as
-            // "1.234,50".
-            txttotvendas.setText( "SUBTOTAL R$ : " +new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotvalor()));
-            txttotbonificacao.setText("BONIFICADO R$: " + new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotbonifica()));
-            txttotgeral.setText("TOTAL R$: " + new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotgeral()));
-            txttotvvista.setText("A VISTA R$: " + new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotvvista()));
-            txttotvprazo.setText("A PRAZO R$: " +new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(rel.get(iCont).getTotvprazo()));
-        }else{
-            txttotvendas.setText("SUBTOTAL R$ : 0,00");
-            txttotbonificacao.setText("BONIFICADO R$: 0,00");
-            txttotgeral.setText("TOTAL R$: 0,00");
-            txttotvvista.setText("A VISTA R$: 0,00");
-            txttotvprazo.setText("A PRAZO R$: 0,00");
-        }
+        // Brazilian grouping and decimal separators, for example 1234.5 is shown as
+        // "1.234,50".
+        txttotvendas.setText( "SUBTOTAL R$ : " +new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(totais.getTotvalor()));
+        txttotbonificacao.setText("BONIFICADO R$: " + new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(totais.getTotbonifica()));
+        txttotgeral.setText("TOTAL R$: " + new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(totais.getTotgeral()));
+        txttotvvista.setText("A VISTA R$: " + new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(totais.getTotvvista()));
+        txttotvprazo.setText("A PRAZO R$: " +new DecimalFormat("#,##0.00",DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))).format(totais.getTotvprazo()));
 
     }
 
