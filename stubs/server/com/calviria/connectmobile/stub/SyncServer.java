@@ -242,7 +242,8 @@ public class SyncServer {
         int i = xml.indexOf("<" + nome + ">");
         int f = xml.indexOf("</" + nome + ">");
         if (i < 0 || f < i) return "";
-        String v = xml.substring(i + nome.length() + 2, f).replaceAll("[|{}]", "").strip();
+        String v = xml.substring(i + nome.length() + 2, f).replaceAll("[|{}]", "").strip()
+                .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         return v.equals("null") ? "" : v;
     }
 
