@@ -206,4 +206,11 @@ public class ClientesTest {
             assertEquals(i + 1, shadowOf(tela).getResultCode());
         }
     }
+
+    /** bean.Funcoes.somenteDigitos: a masked CPF gives its 11 digits; an empty field gives no number. */
+    @Test
+    public void somenteDigitosDeUmCpfEDeUmCampoVazio() {
+        assertEquals("12345678909", String.valueOf(com.calviria.connectmobile.bean.Funcoes.somenteDigitos("123.456.789-09")));
+        assertEquals(null, com.calviria.connectmobile.bean.Funcoes.somenteDigitos(""));
+    }
 }

@@ -165,4 +165,17 @@ public class EmpresaTest {
         assertEquals(Build.MODEL, texto(info, R.id.txtmodel));
         assertEquals(Build.VERSION.RELEASE, texto(info, R.id.txtrelease));
     }
+
+    /** Login's "Carregando ..." dialog goes away once its task has run. */
+    @Test
+    public void loginFechaODialogoDeEsperaAoTerminar() {
+        PausedExecutorService tarefas = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tarefas);
+        Login login = TestApp.abre(Login.class, new Intent(context, Login.class));
+
+        login.findViewById(R.id.btnacesso).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestApp.roda(tarefas);
+        org.junit.Assert.assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
 }

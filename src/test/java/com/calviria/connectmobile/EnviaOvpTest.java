@@ -165,4 +165,18 @@ public class EnviaOvpTest {
         roda(tarefas);
         assertEquals(0, servidor.getOvps().size());
     }
+
+    /** A note with markup characters reaches the server as the same text, in a well-formed order. */
+    @Test
+    public void notaComSinaisChegaAoServidorComoTexto() throws Exception {
+        new DataHelper(app).GetConexaoDataBase().execSQL("UPDATE ovp SET cobs = ? WHERE id = ?", new Object[]{"5 < 6, Casa & Cia", venda});
+
+        shadowOf(main).clickMenuItem(R.id.sinc_vendas);
+        sim();
+
+        String corpo = servidor.getOvps().get(coluna("protocolo_env", venda));
+        org.w3c.dom.Document xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader(corpo)));
+        assertEquals("5 < 6, Casa & Cia", xml.getElementsByTagName("cobs").item(0).getTextContent());
+    }
 }

@@ -89,4 +89,12 @@ public class RotasTest {
         assertEquals("Permissão concedida!", ShadowToast.getTextOfLatestToast());
         marcadorNaLocalizacao(mapa);
     }
+
+    /** bean.PermissionUtils asks with the caller's request code, which the caller's result check looks for. */
+    @Test
+    public void permissionUtilsPedeComOCodigoDoChamador() {
+        Rotas rotas = rotas();
+        org.junit.Assert.assertFalse(com.calviria.connectmobile.bean.PermissionUtils.validate(rotas, 7, LOCALIZACAO));
+        assertEquals(7, shadowOf(rotas).getLastRequestedPermission().requestCode);
+    }
 }

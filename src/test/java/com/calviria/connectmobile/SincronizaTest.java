@@ -131,4 +131,47 @@ public class SincronizaTest extends JobsBase {
         assertEquals("24.5", valor(app, "SELECT vprcven FROM cadprccli WHERE icodintpro = 3001"));
         assertTabela("cadprccli", 1);
     }
+
+    /** The dao/ sync steps, run directly (nothing in the app starts them): a failed load is shown, with no success and no next step. */
+    @Test
+    public void daoSyncStepsShowALoadErrorAndStop() {
+        android.app.Activity tela = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.TextView status = new android.widget.TextView(tela);
+        android.widget.ProgressBar barra = new android.widget.ProgressBar(tela);
+        sql("DROP TABLE cadusu");
+
+        new com.calviria.connectmobile.dao.SyncClientes(tela, 5001, 1, true, status, barra).execute();
+        TestApp.roda(executor);
+        assertEquals("Erro ao sincronizar clientes.", ShadowToast.getTextOfLatestToast());
+        new com.calviria.connectmobile.dao.SyncProdutos(tela, 5001, 1, true, status, barra).execute();
+        TestApp.roda(executor);
+        assertEquals("Erro ao sincronizar produtos.", ShadowToast.getTextOfLatestToast());
+        new com.calviria.connectmobile.dao.SyncCondicoes(tela, 5001, 1, true, status, barra).execute();
+        TestApp.roda(executor);
+        assertEquals("Erro ao sincronizar formas de pagamento.", ShadowToast.getTextOfLatestToast());
+        new com.calviria.connectmobile.dao.SyncTipoNota(tela, 1, true, status, barra).execute();
+        TestApp.roda(executor);
+        assertEquals("Erro ao sincronizar tipos de nota.", ShadowToast.getTextOfLatestToast());
+        new com.calviria.connectmobile.dao.SyncCadPerEmp(tela, 5001, 1).execute();
+        TestApp.roda(executor);
+        assertEquals("Erro ao sincronizar empresa.", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ShadowToast.shownToastCount());
+        assertEquals(null, shadowOf(tela).getNextStartedActivity());
+    }
+
+    /** SyncProcessosPut takes either status view alone; each is used and hidden on its own. */
+    @Test
+    public void syncProcessosPutWithOnlyTheTextOrOnlyTheBar() {
+        android.app.Activity tela = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.TextView status = new android.widget.TextView(tela);
+        android.widget.ProgressBar barra = new android.widget.ProgressBar(tela);
+
+        new com.calviria.connectmobile.dao.SyncProcessosPut(tela, "p", 1, 5001, 1, false, status, null).execute();
+        TestApp.roda(executor);
+        assertEquals(android.view.View.INVISIBLE, status.getVisibility());
+        new com.calviria.connectmobile.dao.SyncProcessosPut(tela, "p", 1, 5001, 1, false, null, barra).execute();
+        TestApp.roda(executor);
+        assertEquals(android.view.View.INVISIBLE, barra.getVisibility());
+        assertEquals("Sincronismo de processos concluido!", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,6 +1,7 @@
 package com.calviria.connectmobile.bean;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.calviria.connectmobile.db.DetOvpDB;
 import com.calviria.connectmobile.db.EmpresaDB;
@@ -34,10 +35,11 @@ public class Funcoes {
     public static final String pub_url_mail = ip_servidor + ":" + port_servidor + "/" + name_server + "/mail.jsp";
 
     /**
-     * METODO RETORNA .*APENAS NUMEROS DO CAMPO EDITTEXT.*.
+     * METODO RETORNA .*APENAS NUMEROS DO CAMPO EDITTEXT.*, OU NULL SE O CAMPO NAO TEM DIGITOS.
+     * Long para caber um CPF (11 digitos) ou CNPJ (14 digitos).
      * @param edittext string da tela sem mascar.
      */
-    public static Integer somenteDigitos(String edittext) {
+    public static Long somenteDigitos(String edittext) {
 
         StringBuilder retorno = new StringBuilder();
         for (Character string : edittext.toCharArray()) {
@@ -45,7 +47,7 @@ public class Funcoes {
                 retorno.append(string);
             }
         }
-        return Integer.parseInt(retorno.toString());
+        return retorno.length() > 0 ? Long.parseLong(retorno.toString()) : null;
     }
 
     /**
@@ -131,49 +133,49 @@ public class Funcoes {
                 xml.append(ovp.getCliente().getId());
                 xml.append("</id_cliente>");
                 xml.append("<csituacao>");
-                xml.append(ovp.getCliente().getCsituacao());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCsituacao())));
                 xml.append("</csituacao>");
                 xml.append("<cnome>");
-                xml.append(ovp.getCliente().getCnome());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCnome())));
                 xml.append("</cnome>");
                 xml.append("<cnomefan>");
-                xml.append(ovp.getCliente().getCnomefan());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCnomefan())));
                 xml.append("</cnomefan>");
                 xml.append("<ccpfcnpj>");
-                xml.append(ovp.getCliente().getCcpfcnpj());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCcpfcnpj())));
                 xml.append("</ccpfcnpj>");
                 xml.append("<crgins>");
-                xml.append(ovp.getCliente().getCrgins());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCrgins())));
                 xml.append("</crgins>");
                 xml.append("<cfone1res>");
-                xml.append(ovp.getCliente().getCfone1res());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCfone1res())));
                 xml.append("</cfone1res>");
                 xml.append("<cfone2res>");
-                xml.append(ovp.getCliente().getCfone2res());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCfone2res())));
                 xml.append("</cfone2res>");
                 xml.append("<cenderecores>");
-                xml.append(ovp.getCliente().getCenderecores());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCenderecores())));
                 xml.append("</cenderecores>");
                 xml.append("<cnumerores>");
-                xml.append(ovp.getCliente().getCnumerores());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCnumerores())));
                 xml.append("</cnumerores>");
                 xml.append("<ccompleres>");
-                xml.append(ovp.getCliente().getCcompleres());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCcompleres())));
                 xml.append("</ccompleres>");
                 xml.append("<cbairrores>");
-                xml.append(ovp.getCliente().getCbairrores());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCbairrores())));
                 xml.append("</cbairrores>");
                 xml.append("<ccepres>");
-                xml.append(ovp.getCliente().getCcepres());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCcepres())));
                 xml.append("</ccepres>");
                 xml.append("<cestadores>");
-                xml.append(ovp.getCliente().getCestadores());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCestadores())));
                 xml.append("</cestadores>");
                 xml.append("<ccidaderes>");
-                xml.append(ovp.getCliente().getCcidaderes());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCcidaderes())));
                 xml.append("</ccidaderes>");
                 xml.append("<cfonecelular>");
-                xml.append(ovp.getCliente().getCfonecelular());
+                xml.append(TextUtils.htmlEncode(String.valueOf(ovp.getCliente().getCfonecelular())));
                 xml.append("</cfonecelular>");
             }
 
@@ -207,7 +209,7 @@ public class Funcoes {
 
             if(ovp.getObs()!=null) {
                 xml.append("<cobs>");
-                xml.append(ovp.getObs());
+                xml.append(TextUtils.htmlEncode(ovp.getObs()));
                 xml.append("</cobs>");
             }
 
@@ -258,6 +260,8 @@ public class Funcoes {
                                 xml.append("<bonificado>s</bonificado>");
                             }
                     } catch (Exception e) {
+                        // um item incompleto nao segue ao servidor: o erro chega a quem envia
+                        throw e;
                     } finally {
                         xml.append("</det>");
                     }
@@ -355,14 +359,12 @@ public class Funcoes {
     public static StringBuilder converterInputStreamToString(InputStream inputStream) {
 
         StringBuilder stringbuilder = new StringBuilder();
-        try {
-            BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader bufferReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String linha;
 
             while ((linha = bufferReader.readLine()) != null) {
                 stringbuilder.append(linha);
             }
-            bufferReader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -25,5 +25,6 @@ public class Ocupado extends AsyncTask<Void, Void, String>{
 
     @Override
     protected void onPostExecute(String result) {
+        this.myProgress.dismiss();
     }
 }

@@ -30,7 +30,7 @@ public class PermissionUtils {
         // Pedir permissão
         String[] newPermissions = new String[list.size()];
         list.toArray(newPermissions);
-        ActivityCompat.requestPermissions(activity, newPermissions, 1);
+        ActivityCompat.requestPermissions(activity, newPermissions, requestCode);
         return false;
     }
 }

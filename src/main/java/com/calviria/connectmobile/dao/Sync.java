@@ -1,5 +1,7 @@
 package com.calviria.connectmobile.dao;
 
+import android.text.TextUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +48,7 @@ public class Sync {
 			    	out.write("<codemp>"+ codemp +"</codemp>");
 			    	out.write("<codusu>"+ codusu +"</codusu>");
 			    	out.write("<codven>"+ codven +"</codven>");				    	
-					out.write("<passwd>"+ passwd +"</passwd>");
+					out.write("<passwd>"+ TextUtils.htmlEncode(String.valueOf(passwd)) +"</passwd>");
 					// A negative ultid leaves the tag out entirely. Zero and above are sent.
 					if(ultid>-1)
 					{
@@ -136,7 +138,7 @@ public class Sync {
 			    	out.write("<codemp>"+ codemp +"</codemp>");
 			    	out.write("<codusu>"+ codusu +"</codusu>");
 			    	out.write("<codven>"+ codven +"</codven>");				    	
-					out.write("<passwd>"+ passwd +"</passwd>");
+					out.write("<passwd>"+ TextUtils.htmlEncode(String.valueOf(passwd)) +"</passwd>");
 					out.write("<content>"+ content +"</content>");
 					out.write("</mobile>");
 				} //body

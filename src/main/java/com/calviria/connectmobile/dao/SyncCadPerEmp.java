@@ -11,7 +11,8 @@ import com.calviria.connectmobile.MainActivity;
 import com.calviria.connectmobile.db.UsuariosDB;
 
 /**
- * Shows a non-cancelable dialog, loads user data in the background, then opens MainActivity.
+ * Shows a non-cancelable dialog, loads user data in the background, then opens MainActivity, or
+ * shows the load's error and stays.
  */
 public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 	
@@ -47,8 +48,8 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 		try {
 	    	
 	    	try {
-	    		// Waits one second before the load. Any exception from the load is swallowed, and
-	    		// the result is still "pronto".
+	    		// Waits one second before the load. An exception from the load returns its error
+	    		// text instead of "pronto".
 	    		Thread.sleep(1000);
 	    	} catch (InterruptedException e) {
 	    		e.printStackTrace();
@@ -57,6 +58,7 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 	    	data1.Usuario();
     	
 		} catch (Exception e) {
+			return "Erro ao sincronizar empresa.";
 		}
 	   	
 		return "pronto";
@@ -66,6 +68,10 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 	protected void onPostExecute(String retorno){		
 		
 		myProgress.dismiss();
+		if (!"pronto".equals(retorno)) {
+			Toast.makeText(context, retorno, Toast.LENGTH_LONG).show();
+			return;
+		}
 		Toast.makeText(context, "Sincronismo de empresa concluido!", Toast.LENGTH_LONG).show();
 		
 		this.icodemp = 0;

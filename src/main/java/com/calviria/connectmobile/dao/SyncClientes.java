@@ -68,8 +68,8 @@ public class SyncClientes extends AsyncTask<Void, Void, String> {
 		try {
 			
 			try {
-				// The one-second pause runs before the loads. Any failure in either load is
-				// swallowed, and the task still finishes normally.
+				// The one-second pause runs before the loads. A failure in either load is
+				// returned as the error text that onPostExecute shows.
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -79,6 +79,7 @@ public class SyncClientes extends AsyncTask<Void, Void, String> {
 			new VendedoresDB(context).Vendedor();
 			
 		} catch (Exception e) {
+			return "Erro ao sincronizar clientes.";
 		}
 		return null;
 	}
@@ -96,6 +97,12 @@ public class SyncClientes extends AsyncTask<Void, Void, String> {
 				this.status.setText("...");				
 				this.status.setVisibility(View.INVISIBLE);	
 				this.status2.setVisibility(View.INVISIBLE);
+		
+		// A failed load shows its error and ends here, without the product sync.
+		if (retorno != null) {
+			Toast.makeText(context, retorno, Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		Toast.makeText(context, "Sincronismo de clientes concluido!", Toast.LENGTH_LONG).show();
 		

@@ -72,12 +72,13 @@ public class SyncCondicoes extends AsyncTask<Void, Void, String> {
 				e.printStackTrace();
 			}
 			
-			// Users load before sellers. An exception in either is swallowed, and the rest of that
-			// block is skipped.
+			// Users load before sellers. An exception in either skips the rest of that block and
+			// is returned as the error text that onPostExecute shows.
 			new UsuariosDB(context).Usuario();
 			new VendedoresDB(context).Vendedor();
 			
 		} catch (Exception e) {
+			return "Erro ao sincronizar formas de pagamento.";
 		}
 		return null;
 	}
@@ -95,6 +96,12 @@ public class SyncCondicoes extends AsyncTask<Void, Void, String> {
 				this.status.setText("...");				
 				this.status.setVisibility(View.INVISIBLE);	
 				this.status2.setVisibility(View.INVISIBLE);
+		
+		// A failed load shows its error instead of the success message.
+		if (retorno != null) {
+			Toast.makeText(context, retorno, Toast.LENGTH_LONG).show();
+			return;
+		}
 		
 		Toast.makeText(context, "Sincronismo de formas de pagamento concluido!", Toast.LENGTH_LONG).show();					
 			

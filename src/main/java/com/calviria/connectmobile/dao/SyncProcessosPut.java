@@ -102,6 +102,9 @@ public class SyncProcessosPut extends AsyncTask<Void, Void, String> {
 			timer = null;
 			this.status.setText("...");				
 			this.status.setVisibility(View.INVISIBLE);
+		}
+		// The bar is hidden on its own check, as it is shown in the constructor.
+		if(status2 != null){
     		this.status2.setVisibility(View.INVISIBLE);
 		}
 
@@ -139,11 +142,13 @@ public class SyncProcessosPut extends AsyncTask<Void, Void, String> {
 						// mudando a descrição da barra de progresso
 						status.setText("Registro: (" + registro + " de " + qtd_total + ")");
 
-						// Mexendo em progressBar
-						status2.setMax(qtd_total);
-						// Applied after setMax so the value is clamped to the current total. A
-						// total of 0 keeps the bar empty.
-						status2.setProgress(registro);
+						// Mexendo em progressBar, quando ela foi dada
+						if(status2 != null){
+							status2.setMax(qtd_total);
+							// Applied after setMax so the value is clamped to the current total. A
+							// total of 0 keeps the bar empty.
+							status2.setProgress(registro);
+						}
 					}
 				});
 			}

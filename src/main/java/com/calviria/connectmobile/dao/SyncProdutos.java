@@ -73,7 +73,7 @@ public class SyncProdutos extends AsyncTask<Void, Void, String> {
             dbV.Vendedor();
 
         } catch (Exception e) {
-
+            return "Erro ao sincronizar produtos.";
         }
 
         return null;
@@ -90,6 +90,12 @@ public class SyncProdutos extends AsyncTask<Void, Void, String> {
         this.status.setText("...");
         this.status.setVisibility(View.INVISIBLE);
         this.status2.setVisibility(View.INVISIBLE);
+
+        // A failed load shows its error and ends here, without the next step.
+        if (s != null) {
+            Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Toast.makeText(context, "Sincronismo de produtos concluido!", Toast.LENGTH_LONG).show();
 

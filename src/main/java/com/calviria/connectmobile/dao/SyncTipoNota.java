@@ -72,7 +72,7 @@ public class SyncTipoNota extends AsyncTask<Void, Void, String> {
             VendedoresDB dbV = new VendedoresDB(context);
             dbV.Vendedor();
         } catch (Exception e) {
-
+            return "Erro ao sincronizar tipos de nota.";
         }
 
         return null;
@@ -88,6 +88,12 @@ public class SyncTipoNota extends AsyncTask<Void, Void, String> {
         this.status.setText("...");
         this.status.setVisibility(View.INVISIBLE);
         this.status2.setVisibility(View.INVISIBLE);
+
+        // A failed load shows its error instead of the success message.
+        if (s != null) {
+            Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         Toast.makeText(context, "Sincronismo de tipos de nota concluido!", Toast.LENGTH_LONG).show();
     }
