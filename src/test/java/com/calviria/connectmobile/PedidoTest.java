@@ -374,4 +374,23 @@ public class PedidoTest {
     private double estoque(int icodintpro) {
         return Double.parseDouble(valor(app, "SELECT qestoque FROM cadpro WHERE icodintpro = " + icodintpro));
     }
+
+    @Test
+    public void produtoDaEmpresaEDoGrupoUsaALinhaDeMaiorEstoque() {
+        db.execSQL("UPDATE cadperemp SET cmsgestoque = ?", new Object[]{"T"});
+        db.execSQL("INSERT INTO cadpro (icodemp,icodintpro,ccodpro2,cdescricao,vprcven,vprctab,qestoque) VALUES (?,?,?,?,?,?,?)",
+                new Object[]{-1, 11, "P011", "CANETA AZUL GERAL", 10.0, 10.0, 0.0});
+        DetOvp itens = itens(novoProcesso(abreOvp(), "MERCADO ALFA"));
+        adiciona(itens, "CANETA AZUL", null);
+        assertEquals("1", valor(app, "SELECT count(*) FROM detovp"));
+    }
+
+    @Test
+    public void condicaoPadraoQueAEmpresaNaoTemPedeAForma() {
+        db.execSQL("UPDATE registro SET icodcli = ?, icodcond = ?", new Object[]{501, 99});
+        Ovp lista = abreOvp();
+        lista.findViewById(R.id.btnovp).performClick();
+        abre(lista, TypeOvp.class);
+        assertEquals("Informe a forma de pagamento", mensagem());
+    }
 }

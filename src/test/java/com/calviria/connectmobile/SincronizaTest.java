@@ -131,4 +131,19 @@ public class SincronizaTest extends JobsBase {
         assertEquals("24.5", valor(app, "SELECT vprcven FROM cadprccli WHERE icodintpro = 3001"));
         assertTabela("cadprccli", 1);
     }
+
+    @Test
+    public void gravacaoQueFalhaChegaAoChamador() {
+        String repetida = "INSERT INTO cadtipnf (id, icodemp, icodtipnf, cdescricao) VALUES (1, 1, 1, 'VENDA NORMAL')";
+        sql(repetida);
+        List<java.util.function.Consumer<String>> gravacoes = List.of(
+                new com.calviria.connectmobile.db.ArqRecDB(app)::ExecSql, new com.calviria.connectmobile.db.ClientesDB(app)::ExecSql,
+                new com.calviria.connectmobile.db.ProdutosDB(app)::ExecSql, new com.calviria.connectmobile.db.TipoNotaDB(app)::ExecSql,
+                new com.calviria.connectmobile.db.UsuariosDB(app)::ExecSql, new com.calviria.connectmobile.db.VendedoresDB(app)::ExecSql,
+                new com.calviria.connectmobile.db.CondicoesDB(app)::ExecSql, new com.calviria.connectmobile.db.EmpresaDB(app)::ExecSql,
+                new com.calviria.connectmobile.db.CadPrcCli(app)::ExecSql, new com.calviria.connectmobile.db.DetMovEstDB(app)::ExecSql);
+        for (java.util.function.Consumer<String> grava : gravacoes)
+            org.junit.Assert.assertThrows(android.database.sqlite.SQLiteConstraintException.class, () -> grava.accept(repetida));
+        assertTabela("cadtipnf", 1);
+    }
 }

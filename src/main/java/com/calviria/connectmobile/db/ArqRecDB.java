@@ -21,9 +21,9 @@ public class ArqRecDB {
     }
 
     /**
-     * Runs one statement in its own transaction. On an exception the message is printed and the
-     * transaction ends without being marked successful, so the statement is rolled back. The
-     * database is closed in every case.
+     * Runs one statement in its own transaction. On an exception the message is printed, the
+     * transaction ends without being marked successful, so the statement is rolled back, and the
+     * exception is rethrown to the caller. The database is closed in every case.
      */
     public void ExecSql(String sql){
         SQLiteDatabase db;
@@ -34,6 +34,7 @@ public class ArqRecDB {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }finally{
             db.endTransaction();
             db.close();
@@ -42,7 +43,8 @@ public class ArqRecDB {
 
     /**
      * Returns the arqrec rows for one icodemp and icodcli, earliest ddatemi first. Rows with the
-     * same ddatemi are ordered by ddatvenc descending. The list is empty when nothing matches.
+     * same ddatemi are ordered by ddatvenc descending. Both dd/MM/yyyy dates are compared as
+     * yyyy-MM-dd. The list is empty when nothing matches.
      */
     public List<EntArqRec> ArqRecs(int icodemp,int icodcli) {
 
@@ -63,8 +65,8 @@ public class ArqRecDB {
                     " FROM arqrec " +
                     " WHERE icodemp = " + icodemp +
                     "  AND icodcli = " + icodcli +
-                    "  ORDER BY CAST(ddatemi AS DATE) ASC," +
-                    "           CAST(ddatvenc AS DATE) DESC ";
+                    "  ORDER BY substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2) ASC," +
+                    "           substr(ddatvenc,7,4)||'-'||substr(ddatvenc,4,2)||'-'||substr(ddatvenc,1,2) DESC ";
 
             cursor = datahelper.GetConexaoDataBase().rawQuery(sql, null);
 

@@ -26,6 +26,7 @@ public class CadPrcCli {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }finally{
             db.endTransaction();
             db.close();

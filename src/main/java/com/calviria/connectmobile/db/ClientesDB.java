@@ -24,8 +24,8 @@ public class ClientesDB {
     }
 
     /**
-     * One statement per transaction. Errors are printed and rolled back, and the database is
-     * closed afterwards.
+     * One statement per transaction. Errors are printed, rolled back and rethrown, and the database
+     * is closed afterwards.
      */
     public void ExecSql(String sql){
         SQLiteDatabase db;
@@ -36,6 +36,7 @@ public class ClientesDB {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }finally{
             db.endTransaction();
             db.close();
@@ -84,8 +85,9 @@ public class ClientesDB {
         try {
 
             cursor = datahelper.GetConexaoDataBase().rawQuery("SELECT * FROM cadcli WHERE (icodemp = " + icodemp + " OR icodemp = -1) AND id = "+id+" ", null);
-            // Only the first matching row is read. There is no loop here, unlike Cliente.
-            cursor.moveToFirst();
+            // Only the first matching row is read. There is no loop here, unlike Cliente. With no
+            // match, as in Cliente, the returned EntClientes has had no setter called.
+            if (!cursor.moveToFirst()) return clientes;
 
                 clientes.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 clientes.setIcodemp(cursor.getInt(cursor.getColumnIndex("icodemp")));
@@ -364,6 +366,7 @@ public class ClientesDB {
             json = cursor.getString(cursor.getColumnIndex("json"));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return json;
     }

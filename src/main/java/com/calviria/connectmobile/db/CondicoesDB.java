@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Reads payment conditions from the cadcond table. Each call opens its own connection through
- * DataHelper.
+ * DataHelper and closes it before returning.
  */
 public class CondicoesDB {
     DataHelper datahelper;
@@ -22,9 +22,9 @@ public class CondicoesDB {
     }
 
     /**
-     * Runs one statement in its own transaction. If it fails, the error is only printed and
-     * nothing is thrown to the caller. setTransactionSuccessful is then skipped, so endTransaction
-     * rolls the statement back. The connection is closed either way.
+     * Runs one statement in its own transaction. If it fails, the error is printed and rethrown to
+     * the caller. setTransactionSuccessful is then skipped, so endTransaction rolls the statement
+     * back. The connection is closed either way.
      */
     public void ExecSql(String sql) {
         SQLiteDatabase db = datahelper.GetConexaoDataBase();
@@ -34,6 +34,7 @@ public class CondicoesDB {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         } finally {
             db.endTransaction();
             db.close();
@@ -42,8 +43,8 @@ public class CondicoesDB {
     }
 
     /**
-     * Rows stored with icodemp = -1 match every company. If no row matches, the cursor has no
-     * current row, and the getters throw once the cursor is closed.
+     * Rows stored with icodemp = -1 match every company. If no row matches, the returned
+     * EntCondicoes has had no setter called.
      */
     public EntCondicoes Condicao(int icodemp, int icodcond) {
         EntCondicoes ent = new EntCondicoes();
@@ -55,7 +56,7 @@ public class CondicoesDB {
             SQLiteDatabase db = datahelper.GetConexaoDataBase();
             c = db.rawQuery(query, null);
             // Reads only the first matching row
-            c.moveToFirst();
+            if (!c.moveToFirst()) return ent;
             ent.setId(c.getInt(c.getColumnIndex("id")));
             ent.setIcodemp(c.getInt(c.getColumnIndex("icodemp")));
             ent.setIcodcond(c.getInt(c.getColumnIndex("icodcond")));
@@ -76,6 +77,7 @@ public class CondicoesDB {
             } catch (Exception e) {
 
             }
+            datahelper.close();
         }
         return ent;
     }
@@ -116,6 +118,7 @@ public class CondicoesDB {
             } catch (Exception e) {
 
             }
+            datahelper.close();
         }
         return lista;
     }

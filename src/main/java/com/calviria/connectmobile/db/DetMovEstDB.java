@@ -27,6 +27,7 @@ public class DetMovEstDB {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         } finally {
             db.endTransaction();
             db.close();

@@ -20,7 +20,7 @@ public class EmpresaDB {
 	}
 	
 	/**
-	 * Errors are printed and swallowed. The transaction then rolls back, and the connection is
+	 * Errors are printed and rethrown. The transaction then rolls back, and the connection is
 	 * closed either way.
 	 */
 	public void ExecSql(String cSql) {
@@ -38,6 +38,7 @@ public class EmpresaDB {
 		} catch (Exception e) {
 
 			System.out.println(e.getMessage());
+			throw e;
 
 		} finally {
 
@@ -311,6 +312,7 @@ public class EmpresaDB {
 			cur.moveToNext();
 
 		}
+		cur.close();
 
 		return empresas;
 	}
@@ -334,6 +336,7 @@ public class EmpresaDB {
 			cur.moveToNext();
 
 		}
+		cur.close();
 
 		return qtd;
 		

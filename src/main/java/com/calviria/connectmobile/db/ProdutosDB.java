@@ -31,9 +31,8 @@ public class ProdutosDB {
 
 
 	/**
-	 * Runs one statement inside its own transaction. A failure is only printed and not rethrown,
-	 * so the caller gets no signal. endTransaction then rolls back, because
-	 * setTransactionSuccessful was never reached.
+	 * Runs one statement inside its own transaction. A failure is printed and rethrown to the
+	 * caller. endTransaction then rolls back, because setTransactionSuccessful was never reached.
 	 */
 	public void ExecSql(String sql) {
 		SQLiteDatabase db = datahelper.GetConexaoDataBase();
@@ -45,6 +44,7 @@ public class ProdutosDB {
 			
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
+			throw ex;
 		} finally {
 			db.endTransaction();
 			// Closes the database after every call, so the next call obtains it again through
@@ -230,9 +230,9 @@ public class ProdutosDB {
 	
 	/**
 	 * Loads one product priced for a client. An itabprc from 1 to 5 forces that price table; 0 or
-	 * less takes the table from the client's cadcli.ctabprc. The last row read wins, as in the
-	 * other single lookups. With the stock ordered descending, that is the matching row with the
-	 * lowest qestoque, and on a tie the last description alphabetically.
+	 * less takes the table from the client's cadcli.ctabprc. Only the first row read is used. With
+	 * the stock ordered descending, that is the matching row with the highest qestoque, and on a
+	 * tie the first description alphabetically.
 	 */
 	public EntProdutos Produto(int icodemp, int icodcli, int icodintpro, int itabprc)
 	{ 
@@ -279,7 +279,7 @@ public class ProdutosDB {
 			
 			cursor.moveToFirst(); 	
 			
-			while(cursor.isAfterLast()==false)
+			if(cursor.isAfterLast()==false)
 			{
 				estrutura.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				estrutura.setIcodemp(cursor.getInt(cursor.getColumnIndex("icodemp")));

@@ -21,8 +21,8 @@ public class TipoNotaDB {
     }
 
     /**
-     * Runs one statement in a transaction and then closes the database. An exception is only
-     * printed. endTransaction then rolls the statement back, and the caller gets no error.
+     * Runs one statement in a transaction and then closes the database. An exception is printed
+     * and rethrown to the caller; endTransaction rolls the statement back.
      */
     public void ExecSql(String comandoSql) {
         SQLiteDatabase db = datahelper.GetConexaoDataBase();
@@ -33,6 +33,7 @@ public class TipoNotaDB {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
         finally {
             db.endTransaction();
@@ -42,8 +43,8 @@ public class TipoNotaDB {
 
     /**
      * Matches the company's own rows or rows with icodemp -1 and maps only the first. With no
-     * ORDER BY, which row wins when both kinds exist is not fixed. With no match, reading the
-     * empty cursor throws, after the finally has closed it.
+     * ORDER BY, which row wins when both kinds exist is not fixed. With no match, the returned
+     * EntTipoNota has had no setter called.
      */
     public EntTipoNota Tipo(int icodemp, int icodtipnf) {
         EntTipoNota tipos = new EntTipoNota();
@@ -56,7 +57,7 @@ public class TipoNotaDB {
                     "WHERE (icodemp = " + icodemp + " OR icodemp = -1) AND icodtipnf = " + icodtipnf + " ");
 
             c = db.rawQuery(comandoSql, null);
-            c.moveToFirst();
+            if (!c.moveToFirst()) return tipos;
 
             tipos.setId(c.getInt(c.getColumnIndex("id")));
             tipos.setIcodemp(c.getInt(c.getColumnIndex("icodemp")));

@@ -15,7 +15,7 @@ public class UsuariosDB {
     }
 
     /**
-     * Errors are printed and not rethrown. endTransaction rolls the statement back, and the
+     * Errors are printed and rethrown. endTransaction rolls the statement back, and the
      * database is closed on every path.
      */
     public void ExecSql(String comandoSql) {
@@ -27,6 +27,7 @@ public class UsuariosDB {
         }
         catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }
         finally {
             db.endTransaction();
