@@ -217,4 +217,18 @@ public class BackupTest extends JobsBase {
         gaveta(ma, R.id.nav_mensagens);
         assertEquals("Recurso ainda em desenvolvimento", shadowOf(ultimoAlerta()).getMessage().toString());
     }
+
+    @Test
+    public void backupEscapesTheNoteAndTheRestoreGivesItBack() throws Exception {
+        sql("UPDATE ovp SET cobs = ? WHERE id = 2", "Casa d'Ana & Cia, 5 < 6");
+        String protocolo = exporta();
+
+        // the backup is well-formed XML once given a single root
+        org.w3c.dom.Document xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new org.xml.sax.InputSource(new java.io.StringReader("<bkp>" + servidor.getBackups().get(protocolo) + "</bkp>")));
+        assertEquals("Casa d'Ana & Cia, 5 < 6", xml.getElementsByTagName("cobs").item(1).getTextContent());
+
+        importa(protocolo);
+        assertEquals("Casa d'Ana & Cia, 5 < 6", valor(app, "SELECT cobs FROM ovp WHERE id = 2"));
+    }
 }

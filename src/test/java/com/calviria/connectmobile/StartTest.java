@@ -118,4 +118,21 @@ public class StartTest {
         assertTrue(main.isFinishing());
         assertEquals("n", registro("ativo"));
     }
+
+    @Test
+    public void colunaNovaContidaNoNomeDeOutraEAcrescentada() {
+        // a database of an older version, whose cadpro has ccodpro2 but not yet ccodpro
+        SQLiteDatabase db = new DataHelper(context).GetConexaoDataBase();
+        db.execSQL("CREATE TABLE cadpro (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        db.execSQL("ALTER TABLE cadpro ADD COLUMN ccodpro2 STRING (20)");
+        db.close();
+
+        Robolectric.buildActivity(Splash.class).setup();
+
+        db = new DataHelper(context).GetConexaoDataBase();
+        Cursor c = db.rawQuery("SELECT * FROM cadpro", null);
+        assertTrue(c.getColumnIndex("ccodpro") >= 0);
+        c.close();
+        db.close();
+    }
 }

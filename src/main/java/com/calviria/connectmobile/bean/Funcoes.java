@@ -380,6 +380,8 @@ public class Funcoes {
 
         if(primeiro2 > primeiro1) {
             conteudo = xml.substring(primeiro1, primeiro2).replaceAll("\'", "").replaceAll("'", "");
+            // desfaz o escape XML do texto (&amp; por ultimo)
+            conteudo = conteudo.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         }else{
             conteudo = "";
         }

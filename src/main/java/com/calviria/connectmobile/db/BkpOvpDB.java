@@ -29,6 +29,7 @@ public class BkpOvpDB {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            throw e;
         }finally{
             db.endTransaction();
             db.close();

@@ -23,9 +23,11 @@ public class DataBase {
 
     /**
      * Tables are created before columns are added, because ALTER TABLE needs the table to exist.
-     * Errors on one table or column are printed, and the loop moves on to the next.
+     * Errors on one table or column are printed, and the loop moves on to the next. Returns false
+     * when a CREATE or ALTER failed.
      */
-    public void checaDataBase() {
+    public boolean checaDataBase() {
+        boolean completo = true;
         SQLiteDatabase db = datahelper.GetConexaoDataBase();
         try {
             Cursor c = null;
@@ -42,7 +44,7 @@ public class DataBase {
                                 db.execSQL("CREATE TABLE " + tabela + " (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL);");
                                 db.setTransactionSuccessful();
                             }catch (Exception e) {
-                                db.endTransaction();
+                                completo = false;
                                 System.out.println(e);
                             }finally {
 
@@ -63,9 +65,10 @@ public class DataBase {
                     String tabela = campo.substring(0, campo.indexOf("."));
                     String coluna = campo.substring(campo.indexOf(".") + 1, campo.indexOf(" "));
                     String propriedades = campo.substring(campo.indexOf(".") + 1);
-                    // Presence is a substring match of the column name against the table's stored
-                    // CREATE statement, not a lookup of actual columns.
-                    String query = "SELECT count(*) AS qtd FROM sqlite_master WHERE LOWER(name) = LOWER('" + tabela+ "') AND LOWER(sql) like LOWER('%" + coluna + "%');";
+                    // Presence is a match of ", column " against the table's stored CREATE
+                    // statement, where ALTER TABLE writes each added column as ", column type", so
+                    // a column whose name is part of another one's is still added.
+                    String query = "SELECT count(*) AS qtd FROM sqlite_master WHERE LOWER(name) = LOWER('" + tabela+ "') AND LOWER(sql) like LOWER('%, " + coluna + " %');";
                     c= db.rawQuery(query, null);
                     for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
                         if(c.getInt(c.getColumnIndex("qtd")) <= 0)
@@ -74,7 +77,7 @@ public class DataBase {
                                 db.execSQL("ALTER TABLE " + tabela + " ADD COLUMN " + propriedades + ";");
                                 db.setTransactionSuccessful();
                             }catch (Exception e) {
-                                db.endTransaction();
+                                completo = false;
                                 System.out.println(e);
                             }finally {
 
@@ -90,6 +93,7 @@ public class DataBase {
         } finally {
             db.close();
         }
+        return completo;
     }
 
     /**
@@ -157,13 +161,13 @@ public class DataBase {
 
 
     /**
-     * The version is recorded only after the schema pass. If checaDataBase throws, the old version
-     * stays and the pass runs again next time. Always returns true.
+     * The version is recorded only after a schema pass in which every CREATE and ALTER succeeded.
+     * Otherwise the old version stays and the pass runs again next time. Always returns true.
      */
     public boolean AtualizaDataBase(){
         if(checaVersao()) {
-            checaDataBase();
-            gravaVersao();
+            if (checaDataBase())
+                gravaVersao();
         }
         return true;
     }

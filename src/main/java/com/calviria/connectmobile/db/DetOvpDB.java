@@ -26,9 +26,9 @@ public class DetOvpDB {
 	}
 
 	/**
-	 * Runs one statement in its own transaction. Any exception is printed and swallowed, so the
-	 * transaction ends without being marked successful and the statement is rolled back. The
-	 * caller gets no sign of the failure. The connection is closed either way.
+	 * Runs one statement in its own transaction. Any exception is printed and thrown on to the
+	 * caller; the transaction ends without being marked successful and the statement is rolled
+	 * back. The connection is closed either way.
 	 */
 	public void ExecSql(String cSql) {
 
@@ -45,6 +45,7 @@ public class DetOvpDB {
 		} catch (Exception e) {
 
 			System.out.println(e.getMessage());
+			throw e;
 
 		} finally {
 
@@ -172,6 +173,8 @@ public class DetOvpDB {
 
 		}
 
+		cur.close();
+
 		return detovps;
 
 	}
@@ -236,6 +239,8 @@ public class DetOvpDB {
 
 		}
 
+		cur.close();
+
 		return detovps;
 
 	}	
@@ -297,6 +302,8 @@ public class DetOvpDB {
 			cur.moveToNext();
 
 		}
+
+		cur.close();
 
 		return detov;
 
@@ -378,6 +385,8 @@ public class DetOvpDB {
 
 		}
 
+		cur.close();
+
 		return detov;
 
 	}
@@ -447,6 +456,7 @@ public class DetOvpDB {
 			
 			cur.moveToNext();
 		}
+		cur.close();
 		
 		return qtd;		
 		

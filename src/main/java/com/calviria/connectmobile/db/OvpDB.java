@@ -3,6 +3,7 @@ package com.calviria.connectmobile.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.calviria.connectmobile.R;
 import com.calviria.connectmobile.pojo.EntClientes;
@@ -34,8 +35,8 @@ public class OvpDB {
         try {
 
             // Runs one statement inside a transaction. On an exception the transaction is never
-            // marked successful, so endTransaction rolls it back. The error is only printed, and
-            // the caller gets no exception and no result.
+            // marked successful, so endTransaction rolls it back. The error is printed and thrown
+            // on to the caller.
             db.beginTransaction();
             //EXECUTE
             db.execSQL(sql);
@@ -46,6 +47,7 @@ public class OvpDB {
         } catch (Exception e) {
 
             System.out.println(e.getMessage());
+            throw e;
 
         }finally {
 
@@ -349,13 +351,14 @@ public class OvpDB {
                             csbreturn.append("</icodtipnf>");
                         }
 
-                        // Text fields are written only when neither NULL nor empty.
+                        // Text fields are written only when neither NULL nor empty, with their
+                        // XML special characters escaped (& as &amp;, < as &lt;...).
                         // equalsIgnoreCase against "" is just an emptiness test.
                         if  ((crs.getString(crs.getColumnIndex("ddatentrega")) != null) &&
                                 (!"".equalsIgnoreCase(crs.getString(crs.getColumnIndex("ddatentrega")))))
                         {
                             csbreturn.append("<ddatentrega>");
-                            csbreturn.append(crs.getString(crs.getColumnIndex("ddatentrega")));
+                            csbreturn.append(TextUtils.htmlEncode(crs.getString(crs.getColumnIndex("ddatentrega"))));
                             csbreturn.append("</ddatentrega>");
                         }
 
@@ -363,7 +366,7 @@ public class OvpDB {
                                 (!"".equalsIgnoreCase(crs.getString(crs.getColumnIndex("cobs")))))
                         {
                             csbreturn.append("<cobs>");
-                            csbreturn.append(crs.getString(crs.getColumnIndex("cobs")));
+                            csbreturn.append(TextUtils.htmlEncode(crs.getString(crs.getColumnIndex("cobs"))));
                             csbreturn.append("</cobs>");
                         }
 
@@ -371,7 +374,7 @@ public class OvpDB {
                                 ( !"".equalsIgnoreCase(crs.getString(crs.getColumnIndex("protocolo_env"))) ) ) {
 
                             csbreturn.append("<protocolo_env>");
-                            csbreturn.append(crs.getString(crs.getColumnIndex("protocolo_env")));
+                            csbreturn.append(TextUtils.htmlEncode(crs.getString(crs.getColumnIndex("protocolo_env"))));
                             csbreturn.append("</protocolo_env>");
 
                         }
@@ -379,7 +382,7 @@ public class OvpDB {
                         if (  (crs.getString(crs.getColumnIndex("protocolo_ret")) != null) &&
                                 ( !"".equalsIgnoreCase(crs.getString(crs.getColumnIndex("protocolo_ret"))) ) ) {
                             csbreturn.append("<protocolo_ret>");
-                            csbreturn.append(crs.getString(crs.getColumnIndex("protocolo_ret")));
+                            csbreturn.append(TextUtils.htmlEncode(crs.getString(crs.getColumnIndex("protocolo_ret"))));
                             csbreturn.append("</protocolo_ret>");
                         }
 
@@ -495,13 +498,13 @@ public class OvpDB {
 
                                             try{
 
-                                                // bonificado is written as stored, and only when it
+                                                // bonificado is written escaped, and only when it
                                                 // is neither NULL nor empty.
                                                 if (  (crsdet.getString(crsdet.getColumnIndex("bonificado")) != null) &&
                                                       ( !"".equalsIgnoreCase(crsdet.getString(crsdet.getColumnIndex("bonificado"))) ) ) {
 
                                                     csbreturn.append("<bonificado>");
-                                                    csbreturn.append(crsdet.getString(crsdet.getColumnIndex("bonificado")));
+                                                    csbreturn.append(TextUtils.htmlEncode(crsdet.getString(crsdet.getColumnIndex("bonificado"))));
                                                     csbreturn.append("</bonificado>");
 
                                                 }
@@ -565,6 +568,9 @@ public class OvpDB {
 
                             }
 
+                            //FECHA O CURSOR DO DETALHE
+                            crsdet.close();
+
                         } finally{
 
                             //FIM DA COLECTION
@@ -595,6 +601,10 @@ public class OvpDB {
         } catch (Throwable e) {
             //FALHAS INTERROMPEM A LEITURA, RETORNA O QUE FOI MONTADO
         } finally{
+
+            //FECHA O CURSOR
+            if (crs != null)
+                crs.close();
 
             //SE RETORNOU REGISTROS, FECHA A RAIZ XML; SENAO ZERA O RETORNO
             if (icount > 0) {
@@ -880,6 +890,9 @@ public class OvpDB {
 
         }
 
+        //FECHA O CURSOR
+        crs.close();
+
         //return
         return entovps;
 
@@ -953,6 +966,9 @@ public class OvpDB {
             crs.moveToNext();
 
         }
+
+        //FECHA O CURSOR
+        crs.close();
 
         //return
         return entovps;
@@ -1138,6 +1154,9 @@ public class OvpDB {
             crs.moveToNext();
 
         }
+
+        //FECHA O CURSOR
+        crs.close();
 
         //return
         return entovps;

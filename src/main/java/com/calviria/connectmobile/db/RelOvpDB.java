@@ -36,6 +36,7 @@ public class RelOvpDB {
 		} catch (Exception e) {
 
 			System.out.println(e.getMessage());
+			throw e;
 		} finally {
 
 			db.endTransaction();
