@@ -13,7 +13,7 @@ public class DataBase {
 
     /**
      * Changing this string makes checaVersao return true on the next run. That triggers the schema
-     * pass once, and gravaVersao then stores the new value.
+     * pass, and gravaVersao then stores the new value once a pass completes.
      */
     public static final String versao = "23.09a0";
 
