@@ -52,22 +52,25 @@ public class CodeBar  extends AppCompatActivity {
 
 // Solicitar permissão -------------------------------------------------------------------------------------------------------------------
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // finish() only schedules the close, so onCreate continues and iniciaCamera still runs
-            // after the permission request.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
-                finish();
-            }
-        }
-        iniciaCamera();
+            // The scanner is built once the permission is granted (onRequestPermissionsResult).
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+        } else
+            iniciaCamera();
 
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            iniciaCamera();
+        else
+            finish();
     }
     public void iniciaCamera(){
         scannerView = new ZXingScannerView(this);
         scannerView.setResultHandler(new ZXingScannerResultHandler());
-        // Replaces the layout set in onCreate with the scanner view.
+        // Replaces the layout set in onCreate with the scanner view. The camera starts in onResume.
         setContentView(scannerView);
-        scannerView.startCamera();
     }
     class ZXingScannerResultHandler implements ZXingScannerView.ResultHandler {
 
@@ -119,10 +122,18 @@ public class CodeBar  extends AppCompatActivity {
         return true;
     }
     @Override
+    public void onResume(){
+        super.onResume();
+        // Starts the camera each time the screen comes to the foreground, once the scanner exists.
+        if (scannerView != null)
+            scannerView.startCamera();
+    }
+    @Override
     public void onPause(){
         super.onPause();
-        // Stops the camera when the screen leaves the foreground. scannerView is always created in
-        // onCreate, so it is set by the time onPause runs.
-        scannerView.stopCamera();
+        // Stops the camera when the screen leaves the foreground. scannerView is not set yet while
+        // the camera permission is being asked.
+        if (scannerView != null)
+            scannerView.stopCamera();
     }
 }

@@ -229,8 +229,8 @@ public class DetOvp extends AppCompatActivity {
         new DetOvpDB(this).ExecSql(sql);
     }
     /**
-     * Returns false only when the stock rule blocks the change. Exceptions are swallowed, so a
-     * failure part way still returns true. A quantity of zero or less reopens the quantity dialog.
+     * Returns false when the stock rule blocks the change or a failure stops it; the failure is
+     * shown in an alert. A quantity of zero or less reopens the quantity dialog.
      */
     private Boolean AlterarQtd(Double qtd, int iddet) {
         Boolean sucesso = true;
@@ -268,19 +268,22 @@ public class DetOvp extends AppCompatActivity {
                 }
             }else
                 AlteraQuantidade(iddet);
-        } catch (Throwable e) { }
+        } catch (Throwable e) {
+            sucesso = false;
+            new Alertas(this, "Erro:", e.getMessage()).Show();
+        }
         return sucesso;
     }
     /**
      * Adds qtd to the existing line for the same product in this order. The stock check compares
-     * stock only with the added amount, not with the new total.
+     * stock with the new total of the line.
      */
     private void AgrupaQtd(Double qtd, int icodintpro) {
         Boolean sucesso = true;
         EntProdutos prd = new ProdutosDB(this).Produto(icodemp,icodintpro);
         EntDetOvp det = new DetOvpDB(this).GetDetOvpUni(Integer.valueOf(param),icodintpro);
         if (qtd > 0){
-            if (prd.getQestoque() < qtd && new EmpresaDB(this).cMsgEstoque(icodemp) != null && !"".equals(new EmpresaDB(this).cMsgEstoque(icodemp))) {
+            if (prd.getQestoque() < det.getQqtd() + qtd && new EmpresaDB(this).cMsgEstoque(icodemp) != null && !"".equals(new EmpresaDB(this).cMsgEstoque(icodemp))) {
                 if ("T".equalsIgnoreCase(new EmpresaDB(this).cMsgEstoque(icodemp))){
                     new Alertas(this, "Estoque insuficiente", "Não foi possível alterar a quantidade.").Show();
                     sucesso = false;
@@ -489,9 +492,8 @@ public class DetOvp extends AppCompatActivity {
         EntDetOvp det = new DetOvpDB(this).GetDetOvpUni(iddet);
         det.setVdesconto(vdesconto);
         // Percent = value discount / (unit price × quantity) × 100, e.g. 5 off 2 × 25 gives 10.
-        // With a zero price or quantity the double division gives Infinity or NaN. A value of zero
-        // or less stores percent 0.
-        if (vdesconto > 0)
+        // A value of zero or less, or a line total of zero, stores percent 0.
+        if (vdesconto > 0 && det.getVuniliquido() * det.getQqtd() > 0)
             det.setPdesconto((det.getVdesconto() / (det.getVuniliquido() * det.getQqtd())) * 100);
         else
             det.setPdesconto(0.0);

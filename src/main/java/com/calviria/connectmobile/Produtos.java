@@ -40,7 +40,7 @@ public class Produtos extends AppCompatActivity {
     ListView lstResultados;
     String param, param2;
     ProdutosAdapter adapter;
-    List<EntProdutos> produtos, encontradas = new ArrayList<>();
+    List<EntProdutos> produtos = new ArrayList<>(), encontradas = new ArrayList<>();
     EditText txtPesquisa;
     Switch swsomenteestoque,swsomentepreco;
     RadioButton swscodigo, swsdescricao, swsfabricante;
@@ -106,7 +106,7 @@ public class Produtos extends AppCompatActivity {
             swsfabricante.setChecked(true);
         }
         // With no "param2" every product of the company is loaded. Otherwise the list is loaded
-        // using its numeric value. A load error only shows an alert.
+        // using its numeric value. A load error shows an alert and leaves the list empty.
         if (this.param2 == null || "".equals(this.param2)) {
             //Vai consultar todos os registros
             try {

@@ -41,7 +41,7 @@ public class ProdutosVenda extends AppCompatActivity {
     ListView lstResultados;
     EditText txtPesquisa;
     RadioButton swscodigo,swsdescricao,swsfabricante;
-    List<EntProdutos> produtos = null;
+    List<EntProdutos> produtos = new ArrayList<EntProdutos>();
     ProdutosVendaAdapter adapter;
     List<EntProdutos> encontradas = new ArrayList<EntProdutos>();
     Switch swsomenteestoque,swsomentepreco;
@@ -106,7 +106,8 @@ public class ProdutosVenda extends AppCompatActivity {
         }
 
         // A non-empty "param2" is parsed as an integer and narrows the query. Otherwise every
-        // product for the company and price table is loaded.
+        // product for the company and price table is loaded. A load error shows an alert and
+        // leaves the list empty.
         if (param2 != null && !"".equals(param2)){
             try{
                 produtos = new ProdutosDB(ProdutosVenda.this).Produtos(icodemp,Integer.valueOf(param2),0,itab);

@@ -115,7 +115,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
                     Manifest.permission.ACCESS_FINE_LOCATION);
 
             if (accessCoarsePermission != PackageManager.PERMISSION_GRANTED
-                    || accessFinePermission != PackageManager.PERMISSION_GRANTED )  {
+                    && accessFinePermission != PackageManager.PERMISSION_GRANTED )  {
 
                 // Các quyền cần người dùng cho phép.
                 String[] permissions = new String[] {
@@ -140,10 +140,10 @@ public class Rotas extends AppCompatActivity implements LocationListener {
         switch (requestCode) {
             case REQUEST_ID_ACCESS_COURSE_FINE_LOCATION: {
                 // Note: If request is cancelled, the result arrays are empty.
-                // Permissions granted.
+                // Permissions granted; either one is enough.
                 if (grantResults.length > 1
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED ) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] == PackageManager.PERMISSION_GRANTED )) {
 
                     if (toast != null) {
                         toast.cancel();
@@ -274,6 +274,13 @@ public class Rotas extends AppCompatActivity implements LocationListener {
     @Override
     public void onProviderDisabled(String s) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Location updates requested by showMyLocation end with the screen.
+        ((LocationManager) this.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override

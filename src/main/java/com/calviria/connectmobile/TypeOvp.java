@@ -384,7 +384,7 @@ public class TypeOvp extends AppCompatActivity {
         btnprodutos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ovp != null && ovp.getCliente() != null || ovp.getCliente().getIcodcli() > 0)
+                if(ovp != null && ovp.getCliente() != null && (ovp.getCliente().getIcodcli() > 0 || ovp.getCliente().getId() > 0))
                 {
                     if(ovp != null && ovp.getCondicoes() != null && ovp.getCondicoes().getIcodcond() > 0)
                     {

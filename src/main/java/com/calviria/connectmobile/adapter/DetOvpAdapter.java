@@ -91,6 +91,7 @@ public class DetOvpAdapter extends ArrayAdapter<EntDetOvp> {
                 convertView.findViewById(R.id.imgbonificado).setVisibility(View.INVISIBLE);
 
                 if (ovp.getBonificado() != null && "s".equalsIgnoreCase(ovp.getBonificado())) {
+                    convertView.findViewById(R.id.txtbonificado).setVisibility(View.VISIBLE);
                     ((TextView) convertView.findViewById(R.id.txtbonificado)).setText("Bonificado");
                     ((TextView) convertView.findViewById(R.id.txtbonificado)).setTextColor(Color.parseColor("#FF0000")); //FF0000 vermelho
                 } else {
@@ -99,8 +100,12 @@ public class DetOvpAdapter extends ArrayAdapter<EntDetOvp> {
 
             } else {
 
-                // Visibility of the bonify icon is set on both paths because rows are recycled. An
-                // item already marked "s" hides the icon and shows a red Bonificado label.
+                // Rows are recycled, so the delete and edit icons and the label are shown again here
+                // and the bonify icon's visibility is set on both paths. An item already marked "s"
+                // hides the icon and shows a red Bonificado label.
+                convertView.findViewById(R.id.imgdel).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.imgedit).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.txtbonificado).setVisibility(View.VISIBLE);
                 if (ovp.getBonificado() != null && "s".equalsIgnoreCase(ovp.getBonificado())) {
                     convertView.findViewById(R.id.imgbonificado).setVisibility(View.INVISIBLE);
                     ((TextView) convertView.findViewById(R.id.txtbonificado)).setText("Bonificado");
@@ -111,6 +116,7 @@ public class DetOvpAdapter extends ArrayAdapter<EntDetOvp> {
                     // so the tag identifies the entry even if list order changes.
                     convertView.findViewById(R.id.imgbonificado).setVisibility(View.VISIBLE);
                     ((TextView) convertView.findViewById(R.id.txtbonificado)).setText("Bonificar");
+                    ((TextView) convertView.findViewById(R.id.txtbonificado)).setTextColor(Color.parseColor("#424242"));
                 }
 
                 ((ImageView) convertView.findViewById(R.id.imgdel)).setTag(ovp.getId());
