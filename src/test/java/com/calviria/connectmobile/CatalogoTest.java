@@ -153,4 +153,17 @@ public class CatalogoTest {
         assertTrue(tela.isFinishing());
         assertEquals(5, shadowOf(tela).getResultCode());
     }
+
+    @Test
+    public void produtosComErroNaConsultaMostramOAlertaEFiltramAListaVazia() {
+        new DataHelper(app).GetConexaoDataBase().execSQL("DROP TABLE cadpro");
+        Produtos produtos = pelaGaveta(app, Produtos.class, R.id.nav_produtos);
+        ProdutosVenda venda = abre(ProdutosVenda.class, new Intent(app, ProdutosVenda.class).putExtra("param", "ovp")
+                .putExtra("icodemp", "1").putExtra("param2", "0").putExtra("param3", "0"));
+        assertEquals("Erro:", String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        for (Activity tela : new Activity[]{produtos, venda}) {
+            pesquisa(tela, "parafuso");
+            assertEquals("0 Registros", contador(tela));
+        }
+    }
 }

@@ -374,4 +374,67 @@ public class PedidoTest {
     private double estoque(int icodintpro) {
         return Double.parseDouble(valor(app, "SELECT qestoque FROM cadpro WHERE icodintpro = " + icodintpro));
     }
+
+    @Test
+    public void semClienteOsItensNaoAbrem() {
+        Ovp lista = abreOvp();
+        lista.findViewById(R.id.btnovp).performClick();
+        TypeOvp tela = abre(lista, TypeOvp.class);
+        tela.findViewById(R.id.imgcondicao).performClick();
+        escolhe(tela, Condicoes.class, "A VISTA");
+
+        tela.findViewById(R.id.btnprodutos).performClick();
+        assertEquals("Informe o cliente", mensagem());
+        org.junit.Assert.assertNull(shadowOf(tela).getNextStartedActivity());
+    }
+
+    @Test
+    public void agruparAcimaDoEstoqueComRegraTBloqueia() {
+        db.execSQL("UPDATE registro SET agrupa_produtos = ?", new Object[]{"s"});
+        db.execSQL("UPDATE cadperemp SET cmsgestoque = ?", new Object[]{"T"});
+        DetOvp itens = itens(novoProcesso(abreOvp(), "MERCADO ALFA"));
+        adiciona(itens, "CADERNO", "15");
+        adiciona(itens, "CADERNO", "10"); // 25 on the line, 20 in stock
+        assertEquals("Não foi possível alterar a quantidade.", mensagem());
+        assertEquals("Quantidade: 15,000", texto(linha(itens, 0), R.id.txtquantidade));
+    }
+
+    @Test
+    public void leitorPedeACameraELigaAoVoltarATela() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        org.robolectric.android.controller.ActivityController<CodeBar> controle = Robolectric.buildActivity(CodeBar.class,
+                new Intent(app, CodeBar.class).putExtra("icodemp", "1")).setup();
+        CodeBar leitor = controle.get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(leitor).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        leitor.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        controle.pause().resume(); // the permission dialog covered the screen
+        assertTrue(!leitor.isFinishing() && cameraLigada(leitor));
+        controle.pause().resume(); // the seller leaves the scanner briefly
+        assertTrue(cameraLigada(leitor));
+    }
+
+    private static boolean cameraLigada(CodeBar leitor) {
+        Object scanner = org.robolectric.util.ReflectionHelpers.getField(leitor, "scannerView");
+        return org.robolectric.util.ReflectionHelpers.getField(scanner, "mCameraHandlerThread") != null;
+    }
+
+    @Test
+    public void linhaReaproveitadaDeItemEnviadoMostraExcluirEEditar() {
+        java.util.List<com.calviria.connectmobile.pojo.EntDetOvp> itens = new java.util.ArrayList<>();
+        for (String protocolo : new String[]{"4821", ""}) {
+            com.calviria.connectmobile.pojo.EntDetOvp item = new com.calviria.connectmobile.pojo.EntDetOvp();
+            item.setProduto(new com.calviria.connectmobile.pojo.EntProdutos());
+            item.setProtocolo_ret(protocolo);
+            itens.add(item);
+        }
+        ListView lista = new ListView(app);
+        com.calviria.connectmobile.adapter.DetOvpAdapter adapter =
+                new com.calviria.connectmobile.adapter.DetOvpAdapter(app, R.layout.lista_detovp, itens);
+        View linha = adapter.getView(1, adapter.getView(0, null, lista), lista);
+        assertEquals(View.VISIBLE, linha.findViewById(R.id.imgdel).getVisibility());
+        assertEquals(View.VISIBLE, linha.findViewById(R.id.imgedit).getVisibility());
+    }
 }

@@ -89,4 +89,16 @@ public class RotasTest {
         assertEquals("Permissão concedida!", ShadowToast.getTextOfLatestToast());
         marcadorNaLocalizacao(mapa);
     }
+
+    @Test
+    public void aoSairDaTelaALocalizacaoDeixaDeSerOuvida() {
+        shadowOf(app).grantPermissions(LOCALIZACAO);
+        org.robolectric.android.controller.ActivityController<Rotas> tela = org.robolectric.Robolectric.buildActivity(
+                Rotas.class, new android.content.Intent(app, Rotas.class).putExtra("icodemp", "1")).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        tela.pause().stop().destroy();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+    }
 }
