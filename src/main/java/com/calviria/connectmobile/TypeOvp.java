@@ -810,14 +810,14 @@ public class TypeOvp extends AppCompatActivity {
 
     /**
      * Keeps percentage and value in step: 15 off a gross total of 200 gives 7.5 %. With a gross
-     * total of 0 and a positive value, the double division yields Infinity. Only vdesconto and
-     * pdesconto are written; vtotalliquido is updated in memory for display.
+     * total of 0 the percentage is 0. Only vdesconto and pdesconto are written; vtotalliquido is
+     * updated in memory for display.
      */
     private void AlterarDescVlr(Double vdesc)
     {
         ovp.setVdesconto_geral(vdesc);
 
-        if(vdesc > 0)
+        if(vdesc > 0 && ovp.getVtotalbruto() > 0)
         {
             ovp.setPdesconto_geral(((vdesc / ovp.getVtotalbruto()) * 100));
         }
