@@ -54,17 +54,19 @@ public class CodeBar  extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // The scanner is built once the permission is granted (onRequestPermissionsResult).
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
-        } else
+        }else {
             iniciaCamera();
+        }
 
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             iniciaCamera();
-        else
+        }else {
             finish();
+        }
     }
     public void iniciaCamera(){
         scannerView = new ZXingScannerView(this);
@@ -125,15 +127,17 @@ public class CodeBar  extends AppCompatActivity {
     public void onResume(){
         super.onResume();
         // Starts the camera each time the screen comes to the foreground, once the scanner exists.
-        if (scannerView != null)
+        if (scannerView != null) {
             scannerView.startCamera();
+        }
     }
     @Override
     public void onPause(){
         super.onPause();
         // Stops the camera when the screen leaves the foreground. scannerView is not set yet while
         // the camera permission is being asked.
-        if (scannerView != null)
+        if (scannerView != null) {
             scannerView.stopCamera();
+        }
     }
 }
