@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -289,14 +290,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             if(!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.INTERNET)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.INTERNET}, 0);
-                finish();
             }
         }
 
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if(!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
-                finish();
             }
         }
 
@@ -1981,7 +1980,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar empresa.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar empresa.";
 
                                     }
                                 }
@@ -1993,8 +1992,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar empresa.";
+
+            }
 
             return null;
 
@@ -2003,6 +2010,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de empresa concluido!", Toast.LENGTH_LONG).show();
 
@@ -2137,7 +2151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar usuarios.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar usuarios.";
 
                                     }
                                 }
@@ -2149,8 +2163,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar usuarios.";
+
+            }
 
             return null;
 
@@ -2159,6 +2181,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de usuarios concluido!", Toast.LENGTH_LONG).show();
 
@@ -2292,7 +2321,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar vendedores.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar vendedores.";
 
                                     }
 
@@ -2305,8 +2334,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar vendedores.";
+
+            }
 
             return null;
 
@@ -2315,6 +2352,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             if (sincronizar_todos)
             {
@@ -2668,7 +2712,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar clientes.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar clientes.";
 
                                     }
                                 }
@@ -2677,8 +2721,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         }
                     }
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar clientes.";
+
+            }
 
             return null;
 
@@ -2687,6 +2739,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de clientes concluido!", Toast.LENGTH_LONG).show();
 
@@ -2754,31 +2813,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         xml.append(      "<icodemp>"+ entOvps.getIcodemp() +"</icodemp>");
 
-                        xml.append(      "<cnome>"+ entOvps.getCnome() +"</cnome>");
+                        xml.append(      "<cnome>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnome())) +"</cnome>");
 
-                        xml.append(      "<cnomefan>"+ entOvps.getCnomefan() +"</cnomefan>");
+                        xml.append(      "<cnomefan>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnomefan())) +"</cnomefan>");
 
-                        xml.append(      "<ccpfcnpj>"+ entOvps.getCcpfcnpj() +"</ccpfcnpj>");
+                        xml.append(      "<ccpfcnpj>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcpfcnpj())) +"</ccpfcnpj>");
 
-                        xml.append(      "<crgins>"+ entOvps.getCrgins() +"</crgins>");
+                        xml.append(      "<crgins>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCrgins())) +"</crgins>");
 
-                        xml.append(      "<cfone1res>"+ entOvps.getCfone1res() +"</cfone1res>");
+                        xml.append(      "<cfone1res>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCfone1res())) +"</cfone1res>");
 
-                        xml.append(      "<cfone2res>"+ entOvps.getCfone2res() +"</cfone2res>");
+                        xml.append(      "<cfone2res>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCfone2res())) +"</cfone2res>");
 
-                        xml.append(      "<cenderecores>"+ entOvps.getCenderecores() +"</cenderecores>");
+                        xml.append(      "<cenderecores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCenderecores())) +"</cenderecores>");
 
-                        xml.append(      "<cnumerores>"+ entOvps.getCnumerores() +"</cnumerores>");
+                        xml.append(      "<cnumerores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnumerores())) +"</cnumerores>");
 
-                        xml.append(      "<ccompleres>"+ entOvps.getCcompleres() +"</ccompleres>");
+                        xml.append(      "<ccompleres>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcompleres())) +"</ccompleres>");
 
-                        xml.append(      "<cbairrores>"+ entOvps.getCbairrores() +"</cbairrores>");
+                        xml.append(      "<cbairrores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCbairrores())) +"</cbairrores>");
 
-                        xml.append(      "<ccepres>"+ entOvps.getCcepres() +"</ccepres>");
+                        xml.append(      "<ccepres>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcepres())) +"</ccepres>");
 
-                        xml.append(      "<cestadores>"+ entOvps.getCestadores() +"</cestadores>");
+                        xml.append(      "<cestadores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCestadores())) +"</cestadores>");
 
-                        xml.append(      "<ccidaderes>"+ entOvps.getCcidaderes() +"</ccidaderes>");
+                        xml.append(      "<ccidaderes>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcidaderes())) +"</ccidaderes>");
 
                     } finally {
 
@@ -2798,13 +2857,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception ex) {
 
-                                Toast.makeText(context, "Erro ao gravar retornos de clientes.", Toast.LENGTH_LONG).show();
+                                return "Erro ao gravar retornos de clientes.";
                             }
+
+                        } else {
+
+                            return "Erro ao consultar servidor.";
+
                         }
                     }
                 }
 
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao enviar clientes.";
+
+            }
 
             return null;
 
@@ -2813,6 +2881,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de clientes concluido!", Toast.LENGTH_LONG).show();
             new SincronizaClientes(context).execute();
@@ -3021,7 +3096,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar produtos.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar produtos.";
 
                                     }
 
@@ -3034,8 +3109,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar produtos.";
+
+            }
 
             return null;
 
@@ -3044,6 +3127,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de produtos concluido!", Toast.LENGTH_LONG).show();
 
@@ -3165,7 +3255,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar preços individuais.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar preços individuais.";
 
                                     }
                                 }
@@ -3177,8 +3267,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar preços individuais.";
+
+            }
 
             return null;
 
@@ -3187,6 +3285,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de preços individuais concluido!", Toast.LENGTH_LONG).show();
 
@@ -3345,7 +3450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar formas de pagamento.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar formas de pagamento.";
 
                                     }
 
@@ -3358,8 +3463,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar formas de pagamento.";
+
+            }
 
             return null;
 
@@ -3368,6 +3481,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de formas de pagamento concluido!", Toast.LENGTH_LONG).show();
 
@@ -3484,7 +3604,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar tipos de nota.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar tipos de nota.";
 
                                     }
                                 }
@@ -3496,8 +3616,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar tipos de nota.";
+
+            }
 
             return null;
 
@@ -3506,6 +3634,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de tipos de nota concluido!", Toast.LENGTH_LONG).show();
 
@@ -3652,7 +3787,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar dados financeiros.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar dados financeiros.";
 
                                     }
 
@@ -3665,8 +3800,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar dados financeiros.";
+
+            }
 
             return null;
 
@@ -3675,6 +3818,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de dados financeiro concluido!", Toast.LENGTH_LONG).show();
 
@@ -3833,7 +3983,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     } catch (Exception ex) {
 
-                                        Toast.makeText(context, "Erro ao gravar dados de ultimas compras de clientes.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar dados de ultimas compras de clientes.";
 
                                     }
 
@@ -3846,8 +3996,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao gravar dados de ultimas compras de clientes.";
+
+            }
 
             return null;
 
@@ -3856,6 +4014,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             if (sincronizar_todos)
             {
@@ -3998,7 +4163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception ex) {
 
-                                Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                return "Erro ao gravar retornos de processo.";
 
                             }
 
@@ -4034,14 +4199,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception ex) {
 
-                                Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                return "Erro ao gravar retornos de processo.";
 
                             }
 
                         }
+
+                    } else {
+
+                        return "Erro ao consultar servidor.";
+
                     }
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao consultar processos.";
+
+            }
 
             return null;
 
@@ -4050,6 +4224,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Consulta de processos concluido!", Toast.LENGTH_LONG).show();
 
@@ -4115,14 +4296,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception ex) {
 
-                                Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                return "Erro ao gravar retornos de processo.";
 
                             }
+
+                        } else {
+
+                            return "Erro ao consultar servidor.";
+
                         }
                     }
                 }
 
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao enviar processos.";
+
+            }
 
             return null;
 
@@ -4131,6 +4321,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             if (sincronizar_todos)
             {
@@ -4197,13 +4394,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     } catch (Exception ex) {
 
-                        Toast.makeText(context, "Erro ao gravar retornos do backup de processos.", Toast.LENGTH_LONG).show();
+                        return "Erro ao gravar retornos do backup de processos.";
 
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
 
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao enviar backup de processos.";
+
+            }
 
             return null;
 
@@ -4212,6 +4417,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo do backup de processos concluido!", Toast.LENGTH_LONG).show();
 
@@ -4386,7 +4598,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception ex) {
 
-                                Toast.makeText(context, "Erro ao gravar dados ovp.", Toast.LENGTH_LONG).show();
+                                return "Erro ao gravar dados ovp.";
 
                             }
 
@@ -4400,7 +4612,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception ex) {
 
-                                Toast.makeText(context, "Erro ao gravar dados det_ovp.", Toast.LENGTH_LONG).show();
+                                return "Erro ao gravar dados det_ovp.";
 
                             }
 
@@ -4410,9 +4622,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         new OvpDB(context).ExecSql("UPDATE SQLITE_SEQUENCE SET SEQ = (SELECT COALESCE(MAX(id),0) FROM detovp) WHERE NAME = 'detovp';");
                     }
 
+                } else {
+
+                    return "Erro ao consultar servidor.";
+
                 }
 
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+
+                return "Erro ao restaurar backup de processos.";
+
+            }
 
             return null;
 
@@ -4421,6 +4641,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected void onPostExecute(String data) {
 
             myProgress.dismiss();
+
+            if (data != null)
+            {
+                sincronizar_todos = false;
+                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Toast.makeText(context, "Sincronismo de backup de processos concluido!", Toast.LENGTH_LONG).show();
 
@@ -4655,30 +4882,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try
         {
 
-            //deletar arquivo connect.db local
-            dadosBD = new File (Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db");
-            exists = dadosBD.exists();
-            if (exists) dadosBD.delete();
+            //arquivo connect.db local, trocado pela copia so depois que ela termina
+            File localBD = new File (Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db");
 
             //dados externo
             dadosBD = new File (Environment.getExternalStorageDirectory() + "/Download/connect.db");
-            FileInputStream streamage = new FileInputStream (dadosBD);
-            InputStream in2 = streamage;
 
-            //dados no caminho local
-            File outFile = new File (Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db");
-            FileOutputStream out2 = new FileOutputStream (outFile);
-            OutputStream out = out2;
+            //dados no caminho local, numa copia temporaria
+            File outFile = new File (Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db.tmp");
 
             //local externo para local
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in2.read(buf)) > 0){
-                out.write(buf, 0, len);
+            try (InputStream in2 = new FileInputStream (dadosBD); OutputStream out = new FileOutputStream (outFile))
+            {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in2.read(buf)) > 0){
+                    out.write(buf, 0, len);
+                }
             }
 
-            in2.close ();
-            out.close ();
+            //trocar o connect.db local pela copia completa
+            if (!outFile.renameTo(localBD)) throw new IOException("Erro ao gravar " + localBD);
 
             //deletar arquivo externo importado
             dadosBD = new File (Environment.getExternalStorageDirectory() + "/Download/connect.db");

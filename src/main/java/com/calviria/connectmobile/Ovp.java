@@ -1374,7 +1374,7 @@ public class Ovp extends AppCompatActivity {
 
                 multipart.addFilePart("fileUpload", arq);
 
-                multipart.finish();
+                resposta = new StringBuilder(multipart.finish());
             } catch (IOException ex) {
                 System.out.println(ex);
             }
@@ -1420,14 +1420,14 @@ public class Ovp extends AppCompatActivity {
                 if (response != null) {
                     if ("".equals(response.toString()) == false) {
                         if (response.toString().length() > 0) {
-
+                            return null;
                         }
                     }
                 }
 
             } catch (Exception ex) {
             }
-            return null;
+            return "Erro ao enviar email.";
         }
 
         @Override
@@ -1435,6 +1435,11 @@ public class Ovp extends AppCompatActivity {
 
             MostraDados(icodemp, "");
             myProgress.dismiss();
+
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(context, "Email enviado ao servidor com sucesso!", Toast.LENGTH_LONG).show();
 
         }
@@ -1494,16 +1499,19 @@ public class Ovp extends AppCompatActivity {
                                         );
 
                                     } catch (Exception ex) {
-                                        Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar retornos de processo.";
                                     }
                                 }
                             }
+                        } else {
+                            return "Erro ao consultar servidor.";
                         }
 
                     }
                 }
 
             } catch (Exception ex) {
+                return "Erro ao enviar processos.";
             }
             return null;
         }
@@ -1513,6 +1521,11 @@ public class Ovp extends AppCompatActivity {
 
             MostraDados(icodemp, "");
             myProgress.dismiss();
+
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(context, "Sincronismo de processos concluido!", Toast.LENGTH_LONG).show();
 
         }
@@ -1572,16 +1585,19 @@ public class Ovp extends AppCompatActivity {
                                         );
 
                                     } catch (Exception ex) {
-                                        Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar retornos de processo.";
                                     }
                                 }
                             }
+                        } else {
+                            return "Erro ao consultar servidor.";
                         }
 
                     }
                 }
 
             } catch (Exception ex) {
+                return "Erro ao enviar processos.";
             }
             return null;
         }
@@ -1591,6 +1607,11 @@ public class Ovp extends AppCompatActivity {
 
             MostraDados(icodemp, "");
             myProgress.dismiss();
+
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(context, "Sincronismo de processos concluido!", Toast.LENGTH_LONG).show();
 
         }
@@ -1681,7 +1702,7 @@ public class Ovp extends AppCompatActivity {
                                         );
 
                                     } catch (Exception ex) {
-                                        Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                        return "Erro ao gravar retornos de processo.";
                                     }
 
                                 } else if ("s".equalsIgnoreCase(situacao)) {
@@ -1760,7 +1781,7 @@ public class Ovp extends AppCompatActivity {
                                             }
 
                                         } catch (Exception ex) {
-                                            Toast.makeText(context, "Erro ao gravar retornos de processo.", Toast.LENGTH_LONG).show();
+                                            return "Erro ao gravar retornos de processo.";
                                         }
 
                                     }
@@ -1768,11 +1789,14 @@ public class Ovp extends AppCompatActivity {
                             }
 
                         }
+                    } else {
+                        return "Erro ao consultar servidor.";
                     }
 
                 }
 
             } catch (Exception ex) {
+                return "Erro ao consultar processos.";
             }
             return null;
         }
@@ -1782,6 +1806,11 @@ public class Ovp extends AppCompatActivity {
 
             MostraDados(icodemp, "");
             myProgress.dismiss();
+
+            if (result != null) {
+                Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(context, "Consulta de processos concluido!", Toast.LENGTH_LONG).show();
 
         }
