@@ -163,4 +163,17 @@ public class OvpPdfTest {
         roda(tarefas);
         assertEquals(0, servidor.getEmails().size());
     }
+
+    @Test
+    public void emailComOServidorForaDoArAvisaOErro() {
+        servidor.stop();
+        servidor = null;
+        menu("Enviar por E-Mail");
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("compras@mercadosilva.example");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        roda(tarefas);
+
+        assertEquals("Erro ao enviar email.", ShadowToast.getTextOfLatestToast());
+    }
 }

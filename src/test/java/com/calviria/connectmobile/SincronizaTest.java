@@ -131,4 +131,13 @@ public class SincronizaTest extends JobsBase {
         assertEquals("24.5", valor(app, "SELECT vprcven FROM cadprccli WHERE icodintpro = 3001"));
         assertTabela("cadprccli", 1);
     }
+
+    @Test
+    public void aSyncTheServerDoesNotAnswerSaysSoInsteadOfConcluded() {
+        servidor.stop();
+
+        menu(abreMain(app, 1), R.id.sinc_clientes);
+
+        assertEquals("Erro ao consultar servidor.", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -118,4 +118,15 @@ public class StartTest {
         assertTrue(main.isFinishing());
         assertEquals("n", registro("ativo"));
     }
+
+    @Test
+    public void semPermissaoDeGravarPedeAPermissaoESegueAberto() throws Exception {
+        TestApp.registra(context);
+        shadowOf((Application) context).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MainActivity main = inicia();
+
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        org.junit.Assert.assertFalse(main.isFinishing());
+    }
 }
