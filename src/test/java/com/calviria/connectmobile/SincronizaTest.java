@@ -146,4 +146,13 @@ public class SincronizaTest extends JobsBase {
             org.junit.Assert.assertThrows(android.database.sqlite.SQLiteConstraintException.class, () -> grava.accept(repetida));
         assertTabela("cadtipnf", 1);
     }
+
+    @Test
+    public void aSyncTheServerDoesNotAnswerSaysSoInsteadOfConcluded() {
+        servidor.stop();
+
+        menu(abreMain(app, 1), R.id.sinc_clientes);
+
+        assertEquals("Erro ao consultar servidor.", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -135,4 +135,15 @@ public class StartTest {
         c.close();
         db.close();
     }
+
+    @Test
+    public void semPermissaoDeGravarPedeAPermissaoESegueAberto() throws Exception {
+        TestApp.registra(context);
+        shadowOf((Application) context).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MainActivity main = inicia();
+
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        org.junit.Assert.assertFalse(main.isFinishing());
+    }
 }
