@@ -90,6 +90,18 @@ public class RotasTest {
         marcadorNaLocalizacao(mapa);
     }
 
+    @Test
+    public void aoSairDaTelaALocalizacaoDeixaDeSerOuvida() {
+        shadowOf(app).grantPermissions(LOCALIZACAO);
+        org.robolectric.android.controller.ActivityController<Rotas> tela = org.robolectric.Robolectric.buildActivity(
+                Rotas.class, new android.content.Intent(app, Rotas.class).putExtra("icodemp", "1")).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        tela.pause().stop().destroy();
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
     /** bean.PermissionUtils asks with the caller's request code, which the caller's result check looks for. */
     @Test
     public void permissionUtilsPedeComOCodigoDoChamador() {
