@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** C4 Produtos, C5 Condicoes and TipoNota. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +161,7 @@ public class CatalogoTest {
         Produtos produtos = pelaGaveta(app, Produtos.class, R.id.nav_produtos);
         ProdutosVenda venda = abre(ProdutosVenda.class, new Intent(app, ProdutosVenda.class).putExtra("param", "ovp")
                 .putExtra("icodemp", "1").putExtra("param2", "0").putExtra("param3", "0"));
-        assertEquals("Erro:", String.valueOf(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals("Erro:", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         for (Activity tela : new Activity[]{produtos, venda}) {
             pesquisa(tela, "parafuso");
             assertEquals("0 Registros", contador(tela));

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calviria.connectmobile.bean.Funcoes;
 import com.calviria.connectmobile.db.DataHelper;
 
 import org.junit.Before;
@@ -222,7 +223,7 @@ public class ClientesTest {
     /** bean.Funcoes.somenteDigitos: a masked CPF gives its 11 digits; an empty field gives no number. */
     @Test
     public void somenteDigitosDeUmCpfEDeUmCampoVazio() {
-        assertEquals("12345678909", String.valueOf(com.calviria.connectmobile.bean.Funcoes.somenteDigitos("123.456.789-09")));
-        assertEquals(null, com.calviria.connectmobile.bean.Funcoes.somenteDigitos(""));
+        assertEquals("12345678909", String.valueOf(Funcoes.somenteDigitos("123.456.789-09")));
+        assertEquals(null, Funcoes.somenteDigitos(""));
     }
 }

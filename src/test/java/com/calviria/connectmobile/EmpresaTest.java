@@ -3,6 +3,7 @@ package com.calviria.connectmobile;
 import static com.calviria.connectmobile.TestApp.gaveta;
 import static com.calviria.connectmobile.TestApp.texto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,6 @@ public class EmpresaTest {
         login.findViewById(R.id.btnacesso).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         TestApp.roda(tarefas);
-        org.junit.Assert.assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

@@ -32,7 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
+import java.io.StringReader;
+import javax.xml.parsers.DocumentBuilderFactory;
 import java.text.DecimalFormat;
 
 /** D6: finished orders go to the server (PUT Ovp, locked by protocolo_ret) and come back with their process number (GET Ovp). */
@@ -175,8 +179,8 @@ public class EnviaOvpTest {
         sim();
 
         String corpo = servidor.getOvps().get(coluna("protocolo_env", venda));
-        org.w3c.dom.Document xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new org.xml.sax.InputSource(new java.io.StringReader(corpo)));
+        Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(corpo)));
         assertEquals("5 < 6, Casa & Cia", xml.getElementsByTagName("cobs").item(0).getTextContent());
     }
 }

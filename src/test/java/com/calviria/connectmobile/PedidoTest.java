@@ -5,6 +5,7 @@ import static com.calviria.connectmobile.TestApp.confirma;
 import static com.calviria.connectmobile.TestApp.texto;
 import static com.calviria.connectmobile.TestApp.valor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +23,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calviria.connectmobile.adapter.DetOvpAdapter;
 import com.calviria.connectmobile.db.DataHelper;
+import com.calviria.connectmobile.pojo.EntDetOvp;
+import com.calviria.connectmobile.pojo.EntProdutos;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -32,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.SimpleTimeZone;
@@ -404,7 +413,7 @@ public class PedidoTest {
 
         tela.findViewById(R.id.btnprodutos).performClick();
         assertEquals("Informe o cliente", mensagem());
-        org.junit.Assert.assertNull(shadowOf(tela).getNextStartedActivity());
+        assertNull(shadowOf(tela).getNextStartedActivity());
     }
 
     @Test
@@ -421,14 +430,14 @@ public class PedidoTest {
     @Test
     public void leitorPedeACameraELigaAoVoltarATela() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        org.robolectric.android.controller.ActivityController<CodeBar> controle = Robolectric.buildActivity(CodeBar.class,
+        ActivityController<CodeBar> controle = Robolectric.buildActivity(CodeBar.class,
                 new Intent(app, CodeBar.class).putExtra("icodemp", "1")).setup();
         CodeBar leitor = controle.get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(leitor).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         leitor.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_GRANTED});
         controle.pause().resume(); // the permission dialog covered the screen
         assertTrue(!leitor.isFinishing() && cameraLigada(leitor));
         controle.pause().resume(); // the seller leaves the scanner briefly
@@ -436,22 +445,22 @@ public class PedidoTest {
     }
 
     private static boolean cameraLigada(CodeBar leitor) {
-        Object scanner = org.robolectric.util.ReflectionHelpers.getField(leitor, "scannerView");
-        return org.robolectric.util.ReflectionHelpers.getField(scanner, "mCameraHandlerThread") != null;
+        Object scanner = ReflectionHelpers.getField(leitor, "scannerView");
+        return ReflectionHelpers.getField(scanner, "mCameraHandlerThread") != null;
     }
 
     @Test
     public void linhaReaproveitadaDeItemEnviadoMostraExcluirEEditar() {
-        java.util.List<com.calviria.connectmobile.pojo.EntDetOvp> itens = new java.util.ArrayList<>();
+        List<EntDetOvp> itens = new ArrayList<>();
         for (String protocolo : new String[]{"4821", ""}) {
-            com.calviria.connectmobile.pojo.EntDetOvp item = new com.calviria.connectmobile.pojo.EntDetOvp();
-            item.setProduto(new com.calviria.connectmobile.pojo.EntProdutos());
+            EntDetOvp item = new EntDetOvp();
+            item.setProduto(new EntProdutos());
             item.setProtocolo_ret(protocolo);
             itens.add(item);
         }
         ListView lista = new ListView(app);
-        com.calviria.connectmobile.adapter.DetOvpAdapter adapter =
-                new com.calviria.connectmobile.adapter.DetOvpAdapter(app, R.layout.lista_detovp, itens);
+        DetOvpAdapter adapter =
+                new DetOvpAdapter(app, R.layout.lista_detovp, itens);
         View linha = adapter.getView(1, adapter.getView(0, null, lista), lista);
         assertEquals(View.VISIBLE, linha.findViewById(R.id.imgdel).getVisibility());
         assertEquals(View.VISIBLE, linha.findViewById(R.id.imgedit).getVisibility());

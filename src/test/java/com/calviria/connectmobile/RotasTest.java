@@ -2,16 +2,20 @@ package com.calviria.connectmobile;
 
 import static com.calviria.connectmobile.TestApp.pelaGaveta;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import android.os.Looper;
+import com.calviria.connectmobile.bean.PermissionUtils;
 import com.calviria.connectmobile.db.DataHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -20,8 +24,10 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** G1 Rotas: the map stand-in gets the marker at the last known location. */
@@ -93,9 +99,9 @@ public class RotasTest {
     @Test
     public void aoSairDaTelaALocalizacaoDeixaDeSerOuvida() {
         shadowOf(app).grantPermissions(LOCALIZACAO);
-        org.robolectric.android.controller.ActivityController<Rotas> tela = org.robolectric.Robolectric.buildActivity(
-                Rotas.class, new android.content.Intent(app, Rotas.class).putExtra("icodemp", "1")).setup();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ActivityController<Rotas> tela = Robolectric.buildActivity(
+                Rotas.class, new Intent(app, Rotas.class).putExtra("icodemp", "1")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
         tela.pause().stop().destroy();
@@ -106,7 +112,7 @@ public class RotasTest {
     @Test
     public void permissionUtilsPedeComOCodigoDoChamador() {
         Rotas rotas = rotas();
-        org.junit.Assert.assertFalse(com.calviria.connectmobile.bean.PermissionUtils.validate(rotas, 7, LOCALIZACAO));
+        assertFalse(PermissionUtils.validate(rotas, 7, LOCALIZACAO));
         assertEquals(7, shadowOf(rotas).getLastRequestedPermission().requestCode);
     }
 }

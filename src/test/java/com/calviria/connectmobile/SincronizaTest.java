@@ -4,12 +4,39 @@ import static com.calviria.connectmobile.TestApp.abreMain;
 import static com.calviria.connectmobile.TestApp.confirma;
 import static com.calviria.connectmobile.TestApp.valor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.database.sqlite.SQLiteConstraintException;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.calviria.connectmobile.dao.SyncCadPerEmp;
+import com.calviria.connectmobile.dao.SyncClientes;
+import com.calviria.connectmobile.dao.SyncCondicoes;
+import com.calviria.connectmobile.dao.SyncProcessosPut;
+import com.calviria.connectmobile.dao.SyncProdutos;
+import com.calviria.connectmobile.dao.SyncTipoNota;
+import com.calviria.connectmobile.db.ArqRecDB;
+import com.calviria.connectmobile.db.CadPrcCli;
+import com.calviria.connectmobile.db.ClientesDB;
+import com.calviria.connectmobile.db.CondicoesDB;
+import com.calviria.connectmobile.db.DetMovEstDB;
+import com.calviria.connectmobile.db.EmpresaDB;
+import com.calviria.connectmobile.db.ProdutosDB;
+import com.calviria.connectmobile.db.TipoNotaDB;
+import com.calviria.connectmobile.db.UsuariosDB;
+import com.calviria.connectmobile.db.VendedoresDB;
+import com.calviria.connectmobile.db.BkpOvpDB;
+import com.calviria.connectmobile.db.DetOvpDB;
+import com.calviria.connectmobile.db.OvpDB;
+import com.calviria.connectmobile.db.RelOvpDB;
 import com.calviria.connectmobile.stub.SyncServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +46,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** B1..B9: the master data jobs of MainActivity's options menu and btnsinc, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,14 +164,16 @@ public class SincronizaTest extends JobsBase {
     public void gravacaoQueFalhaChegaAoChamador() {
         String repetida = "INSERT INTO cadtipnf (id, icodemp, icodtipnf, cdescricao) VALUES (1, 1, 1, 'VENDA NORMAL')";
         sql(repetida);
-        List<java.util.function.Consumer<String>> gravacoes = List.of(
-                new com.calviria.connectmobile.db.ArqRecDB(app)::ExecSql, new com.calviria.connectmobile.db.ClientesDB(app)::ExecSql,
-                new com.calviria.connectmobile.db.ProdutosDB(app)::ExecSql, new com.calviria.connectmobile.db.TipoNotaDB(app)::ExecSql,
-                new com.calviria.connectmobile.db.UsuariosDB(app)::ExecSql, new com.calviria.connectmobile.db.VendedoresDB(app)::ExecSql,
-                new com.calviria.connectmobile.db.CondicoesDB(app)::ExecSql, new com.calviria.connectmobile.db.EmpresaDB(app)::ExecSql,
-                new com.calviria.connectmobile.db.CadPrcCli(app)::ExecSql, new com.calviria.connectmobile.db.DetMovEstDB(app)::ExecSql);
-        for (java.util.function.Consumer<String> grava : gravacoes)
-            org.junit.Assert.assertThrows(android.database.sqlite.SQLiteConstraintException.class, () -> grava.accept(repetida));
+        List<Consumer<String>> gravacoes = List.of(
+                new ArqRecDB(app)::ExecSql, new ClientesDB(app)::ExecSql,
+                new ProdutosDB(app)::ExecSql, new TipoNotaDB(app)::ExecSql,
+                new UsuariosDB(app)::ExecSql, new VendedoresDB(app)::ExecSql,
+                new CondicoesDB(app)::ExecSql, new EmpresaDB(app)::ExecSql,
+                new CadPrcCli(app)::ExecSql, new DetMovEstDB(app)::ExecSql,
+                new OvpDB(app)::ExecSql, new DetOvpDB(app)::ExecSql,
+                new BkpOvpDB(app)::ExecSql, new RelOvpDB(app)::ExecSql);
+        for (Consumer<String> grava : gravacoes)
+            assertThrows(SQLiteConstraintException.class, () -> grava.accept(repetida));
         assertTabela("cadtipnf", 1);
     }
 
@@ -159,24 +189,24 @@ public class SincronizaTest extends JobsBase {
     /** The dao/ sync steps, run directly (nothing in the app starts them): a failed load is shown, with no success and no next step. */
     @Test
     public void daoSyncStepsShowALoadErrorAndStop() {
-        android.app.Activity tela = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        android.widget.TextView status = new android.widget.TextView(tela);
-        android.widget.ProgressBar barra = new android.widget.ProgressBar(tela);
+        Activity tela = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView status = new TextView(tela);
+        ProgressBar barra = new ProgressBar(tela);
         sql("DROP TABLE cadusu");
 
-        new com.calviria.connectmobile.dao.SyncClientes(tela, 5001, 1, true, status, barra).execute();
+        new SyncClientes(tela, 5001, 1, true, status, barra).execute();
         TestApp.roda(executor);
         assertEquals("Erro ao sincronizar clientes.", ShadowToast.getTextOfLatestToast());
-        new com.calviria.connectmobile.dao.SyncProdutos(tela, 5001, 1, true, status, barra).execute();
+        new SyncProdutos(tela, 5001, 1, true, status, barra).execute();
         TestApp.roda(executor);
         assertEquals("Erro ao sincronizar produtos.", ShadowToast.getTextOfLatestToast());
-        new com.calviria.connectmobile.dao.SyncCondicoes(tela, 5001, 1, true, status, barra).execute();
+        new SyncCondicoes(tela, 5001, 1, true, status, barra).execute();
         TestApp.roda(executor);
         assertEquals("Erro ao sincronizar formas de pagamento.", ShadowToast.getTextOfLatestToast());
-        new com.calviria.connectmobile.dao.SyncTipoNota(tela, 1, true, status, barra).execute();
+        new SyncTipoNota(tela, 1, true, status, barra).execute();
         TestApp.roda(executor);
         assertEquals("Erro ao sincronizar tipos de nota.", ShadowToast.getTextOfLatestToast());
-        new com.calviria.connectmobile.dao.SyncCadPerEmp(tela, 5001, 1).execute();
+        new SyncCadPerEmp(tela, 5001, 1).execute();
         TestApp.roda(executor);
         assertEquals("Erro ao sincronizar empresa.", ShadowToast.getTextOfLatestToast());
         assertEquals(5, ShadowToast.shownToastCount());
@@ -186,16 +216,16 @@ public class SincronizaTest extends JobsBase {
     /** SyncProcessosPut takes either status view alone; each is used and hidden on its own. */
     @Test
     public void syncProcessosPutWithOnlyTheTextOrOnlyTheBar() {
-        android.app.Activity tela = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        android.widget.TextView status = new android.widget.TextView(tela);
-        android.widget.ProgressBar barra = new android.widget.ProgressBar(tela);
+        Activity tela = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView status = new TextView(tela);
+        ProgressBar barra = new ProgressBar(tela);
 
-        new com.calviria.connectmobile.dao.SyncProcessosPut(tela, "p", 1, 5001, 1, false, status, null).execute();
+        new SyncProcessosPut(tela, "p", 1, 5001, 1, false, status, null).execute();
         TestApp.roda(executor);
-        assertEquals(android.view.View.INVISIBLE, status.getVisibility());
-        new com.calviria.connectmobile.dao.SyncProcessosPut(tela, "p", 1, 5001, 1, false, null, barra).execute();
+        assertEquals(View.INVISIBLE, status.getVisibility());
+        new SyncProcessosPut(tela, "p", 1, 5001, 1, false, null, barra).execute();
         TestApp.roda(executor);
-        assertEquals(android.view.View.INVISIBLE, barra.getVisibility());
+        assertEquals(View.INVISIBLE, barra.getVisibility());
         assertEquals("Sincronismo de processos concluido!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.calviria.connectmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,6 @@ public class StartTest {
         MainActivity main = inicia();
 
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
-        org.junit.Assert.assertFalse(main.isFinishing());
+        assertFalse(main.isFinishing());
     }
 }
