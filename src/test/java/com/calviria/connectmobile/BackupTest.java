@@ -27,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
+import java.io.StringReader;
+import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -108,12 +112,13 @@ public class BackupTest extends JobsBase {
 
     @Test
     public void importarOvpTakesNoHeaderValueFromTheItems() {
-        // the backup leaves out a header's zero values, which its items have
-        sql("UPDATE ovp SET itab = 0, pdesconto = 0, vdesconto = 0, npeso = 0, npesobruto = 0, vfrete = 0 WHERE id = 2");
+        // the backup leaves out a header's zero values, which its items have; an order not yet finished has no cprocesso
+        sql("UPDATE ovp SET cprocesso = NULL, itab = 0, pdesconto = 0, vdesconto = 0, npeso = 0, npesobruto = 0, vfrete = 0 WHERE id = 2");
         importa(exporta());
 
-        assertEquals("0|0|0|0|0|0", valor(app, "SELECT COALESCE(itab, 0) || '|' || COALESCE(pdesconto, 0) || '|' || COALESCE(vdesconto, 0) "
-                + "|| '|' || COALESCE(npeso, 0) || '|' || COALESCE(npesobruto, 0) || '|' || COALESCE(vfrete, 0) FROM ovp WHERE id = 2"));
+        assertEquals("|0|0|0|0|0|0", valor(app, "SELECT COALESCE(cprocesso, '') || '|' || COALESCE(itab, 0) || '|' || COALESCE(pdesconto, 0) "
+                + "|| '|' || COALESCE(vdesconto, 0) || '|' || COALESCE(npeso, 0) || '|' || COALESCE(npesobruto, 0) || '|' || COALESCE(vfrete, 0) "
+                + "FROM ovp WHERE id = 2"));
     }
 
     @Test
@@ -224,8 +229,8 @@ public class BackupTest extends JobsBase {
         String protocolo = exporta();
 
         // the backup is well-formed XML once given a single root
-        org.w3c.dom.Document xml = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new org.xml.sax.InputSource(new java.io.StringReader("<bkp>" + servidor.getBackups().get(protocolo) + "</bkp>")));
+        Document xml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader("<bkp>" + servidor.getBackups().get(protocolo) + "</bkp>")));
         assertEquals("Casa d'Ana & Cia, 5 < 6", xml.getElementsByTagName("cobs").item(1).getTextContent());
 
         importa(protocolo);

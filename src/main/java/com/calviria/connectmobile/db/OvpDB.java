@@ -13,6 +13,7 @@ import com.calviria.connectmobile.pojo.EntTipoNota;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class OvpDB {
 
@@ -309,10 +310,10 @@ public class OvpDB {
                         }
 
                         // cprocesso and the date/time fields below are always written. A NULL
-                        // column gives a null String, which StringBuilder appends as the text
-                        // "null".
+                        // cprocesso (an order not yet finished) is written empty, so the restore
+                        // keeps it NULL; a NULL date/time gives the text "null".
                         csbreturn.append("<cprocesso>");
-                        csbreturn.append(crs.getString(crs.getColumnIndex("cprocesso")));
+                        csbreturn.append(Objects.toString(crs.getString(crs.getColumnIndex("cprocesso")), ""));
                         csbreturn.append("</cprocesso>");
 
                         if (crs.getInt(crs.getColumnIndex("itab")) > 0) {
