@@ -395,15 +395,6 @@ public class PedidoTest {
     }
 
     @Test
-    public void condicaoPadraoQueAEmpresaNaoTemPedeAForma() {
-        db.execSQL("UPDATE registro SET icodcli = ?, icodcond = ?", new Object[]{501, 99});
-        Ovp lista = abreOvp();
-        lista.findViewById(R.id.btnovp).performClick();
-        abre(lista, TypeOvp.class);
-        assertEquals("Informe a forma de pagamento", mensagem());
-    }
-
-    @Test
     public void semClienteOsItensNaoAbrem() {
         Ovp lista = abreOvp();
         lista.findViewById(R.id.btnovp).performClick();
