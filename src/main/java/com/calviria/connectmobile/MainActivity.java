@@ -1523,6 +1523,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return "'" + String.valueOf(valor).replace("'", "''") + "'";
     }
 
+    /**
+     * A sync step's result: null when it worked, else its error text, which is shown; the full
+     * sequence then ends there.
+     */
+    private boolean falhou(String erro) {
+
+        if (erro == null) return false;
+        sincronizar_todos = false;
+        Toast.makeText(MainActivity.this, erro, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
     public boolean VerificaConexao() {
 
         ConnectivityManager conectivtyManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -2011,12 +2023,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de empresa concluido!", Toast.LENGTH_LONG).show();
 
@@ -2182,12 +2189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de usuarios concluido!", Toast.LENGTH_LONG).show();
 
@@ -2353,12 +2355,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             if (sincronizar_todos)
             {
@@ -2740,12 +2737,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de clientes concluido!", Toast.LENGTH_LONG).show();
 
@@ -2882,12 +2874,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de clientes concluido!", Toast.LENGTH_LONG).show();
             new SincronizaClientes(context).execute();
@@ -3128,12 +3115,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de produtos concluido!", Toast.LENGTH_LONG).show();
 
@@ -3286,12 +3268,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de preços individuais concluido!", Toast.LENGTH_LONG).show();
 
@@ -3482,12 +3459,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de formas de pagamento concluido!", Toast.LENGTH_LONG).show();
 
@@ -3635,12 +3607,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de tipos de nota concluido!", Toast.LENGTH_LONG).show();
 
@@ -3819,12 +3786,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de dados financeiro concluido!", Toast.LENGTH_LONG).show();
 
@@ -4015,12 +3977,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             if (sincronizar_todos)
             {
@@ -4225,12 +4182,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Consulta de processos concluido!", Toast.LENGTH_LONG).show();
 
@@ -4322,12 +4274,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             if (sincronizar_todos)
             {
@@ -4418,12 +4365,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo do backup de processos concluido!", Toast.LENGTH_LONG).show();
 
@@ -4642,12 +4584,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             myProgress.dismiss();
 
-            if (data != null)
-            {
-                sincronizar_todos = false;
-                Toast.makeText(context, data, Toast.LENGTH_LONG).show();
-                return;
-            }
+            if (falhou(data)) return;
 
             Toast.makeText(context, "Sincronismo de backup de processos concluido!", Toast.LENGTH_LONG).show();
 
