@@ -214,8 +214,7 @@ public class ClientesTest {
                 + "vdocumento) VALUES (1, ?, 102, ?, 'aberto', ?, ?, 20.0)";
         db.execSQL(arqrec, new Object[]{4, "NF 11/2", "01/02/2026", "15/02/2026"});
         db.execSQL(arqrec, new Object[]{5, "NF 9/1", "15/01/2026", "15/02/2026"});
-        Intent typeOvp = new Intent(app, ArqRec.class).putExtra("icodcli", "102").putExtra("icodemp", "1");
-        ArqRec tela = abre(ArqRec.class, typeOvp);
+        ArqRec tela = abre(ArqRec.class, new Intent(app, ArqRec.class).putExtra("icodcli", "102").putExtra("icodemp", "1"));
         assertEquals("Documento :NF 9/1", texto(linha(tela, 0), R.id.txtcdocumento));
         assertEquals("Documento :NF 11/1", texto(linha(tela, 1), R.id.txtcdocumento));
     }

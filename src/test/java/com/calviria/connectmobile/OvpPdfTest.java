@@ -135,11 +135,7 @@ public class OvpPdfTest {
 
     @Test
     public void enviarPorEmailCarregaOPdfNoServidor() throws Exception {
-        menu("Enviar por E-Mail");
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("compras@mercadosilva.example");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        roda(tarefas);
+        enviaEmail();
 
         List<SyncServer.Email> emails = servidor.getEmails();
         assertEquals(1, emails.size());
@@ -148,6 +144,15 @@ public class OvpPdfTest {
         assertEquals("Venda_000001.pdf", emails.get(0).nomeArquivo);
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(pdf.toPath()), emails.get(0).arquivo));
         assertEquals("Email enviado ao servidor com sucesso!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** "Enviar por E-Mail" to the customer's buyer, then the upload task. */
+    void enviaEmail() {
+        menu("Enviar por E-Mail");
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("compras@mercadosilva.example");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        roda(tarefas);
     }
 
     @Test
@@ -168,11 +173,7 @@ public class OvpPdfTest {
     public void emailComOServidorForaDoArAvisaOErro() {
         servidor.stop();
         servidor = null;
-        menu("Enviar por E-Mail");
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("compras@mercadosilva.example");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        roda(tarefas);
+        enviaEmail();
 
         assertEquals("Erro ao enviar email.", ShadowToast.getTextOfLatestToast());
     }
