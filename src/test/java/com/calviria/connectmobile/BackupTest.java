@@ -38,7 +38,7 @@ import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** F1..F6: the drawer's backup and upkeep jobs of MainActivity. */
+/** The drawer's backup and upkeep jobs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest extends JobsBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C4 Produtos, C5 Condicoes and TipoNota. */
+/** The catalogue screens: Produtos, Condicoes and TipoNota. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogoTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** C1 Clientes, C2 CadastraCliente, C3 ArqRec and EnderecosCliente. */
+/** The customer screens: Clientes, CadastraCliente, ArqRec and EnderecosCliente. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientesTest {
 

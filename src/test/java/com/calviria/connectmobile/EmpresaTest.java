@@ -35,7 +35,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** A2 company choice and C6 the Empresas, Usuarios and Device_Info screens, on a registered device. */
+/** The company choice and the Empresas, Usuarios and Device_Info screens, on a registered device. */
 @RunWith(RobolectricTestRunner.class)
 public class EmpresaTest {
 
@@ -58,7 +58,7 @@ public class EmpresaTest {
         db.close();
     }
 
-    /** A cadperemp row as the company sync (T1) writes it. */
+    /** A cadperemp row as the company sync writes it. */
     private void empresa(int icodemp, int icodcli, String cnome, String cnomefan) {
         SQLiteDatabase db = new DataHelper(context).GetConexaoDataBase();
         db.execSQL("INSERT INTO cadperemp (icodemp, icodcli, ccnpj, cinsest, cinsmun, "

@@ -39,7 +39,7 @@ import java.io.StringReader;
 import javax.xml.parsers.DocumentBuilderFactory;
 import java.text.DecimalFormat;
 
-/** D6: finished orders go to the server (PUT Ovp, locked by protocolo_ret) and come back with their process number (GET Ovp). */
+/** Finished orders go to the server (PUT Ovp, locked by protocolo_ret) and come back with their process number (GET Ovp). */
 @RunWith(RobolectricTestRunner.class)
 public class EnviaOvpTest {
 

@@ -82,7 +82,7 @@ abstract class JobsBase {
         return -1;
     }
 
-    /** B1 as the user runs it first: sinc_empresa from a MainActivity, up to the restart. */
+    /** The company sync as the user runs it first: sinc_empresa from a MainActivity, up to the restart. */
     int sincronizaEmpresas() {
         MainActivity ma = abreMain(app, 1);
         shadowOf(ma).clickMenuItem(R.id.sinc_empresa);

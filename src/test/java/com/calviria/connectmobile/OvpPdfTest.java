@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** D5: the Ovp row menu (BtnMais) exports the order PDF, shares it on WhatsApp and e-mails it through the server. */
+/** The Ovp row menu (BtnMais) exports the order PDF, shares it on WhatsApp and e-mails it through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OvpPdfTest {
 
@@ -107,7 +107,7 @@ public class OvpPdfTest {
         assertTrue(texto, texto.replaceAll("\\s+", " ").contains("Total 77,30 Líquido:"));
     }
 
-    /** GAPS slips 6 and 7: the items' factory code and the condition's own code (1), not its row id (2). */
+    /** The PDF prints the items' factory code and the condition's own code (1), not its row id (2). */
     @Test
     public void pdfImprimeCodigoDeFabricaECodigoDaCondicao() throws Exception {
         menu("Exportar para PDF");
@@ -118,7 +118,7 @@ public class OvpPdfTest {
         assertTrue(texto, texto.contains("Forma Pagto.: 001 - A VISTA"));
     }
 
-    /** GAPS slip 5: the share carries the customer's mobile number. */
+    /** The share carries the customer's mobile number. */
     @Test
     public void enviarPorWhatsAppCompartilhaOPdfComOCelularDoCliente() {
         menu("Enviar por WhatAapp");

@@ -48,7 +48,7 @@ import java.time.ZonedDateTime;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Orders (JOBS.md D1-D4) as a seller makes them on a registered device with synced master data. */
+/** Orders as a seller makes them on a registered device with synced master data. */
 @RunWith(RobolectricTestRunner.class)
 public class PedidoTest {
 
@@ -65,7 +65,7 @@ public class PedidoTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         db = new DataHelper(app).GetConexaoDataBase();
         db.execSQL("UPDATE registro SET seleciona_qtd = ?, limitar_prcmin = ?", new Object[]{"s", "s"});
-        // Master data as the syncs (T1..T8) and CadastraCliente store them.
+        // Master data as the syncs and CadastraCliente store them.
         db.execSQL("INSERT INTO cadperemp (icodemp,icodcli,ccnpj,cnome,cnomefan,ccidade,cestado,cmsgestoque) VALUES (?,?,?,?,?,?,?,?)",
                 new Object[]{1, 100, "11444777000161", "PAPELARIA CENTRAL LTDA", "PAPELARIA CENTRAL", "CAMPINAS", "SP", null});
         db.execSQL("INSERT INTO cadusu (icodusu,cnomeusu,lorc,lven,lped) VALUES (?,?,?,?,?)", new Object[]{1, "ANA", "s", "s", "s"});

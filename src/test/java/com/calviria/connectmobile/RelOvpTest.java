@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E1: RelOvpActivity, the day's orders of one kind with their totals, and its date / cash / term filters. */
+/** RelOvpActivity: the day's orders of one kind with their totals, and its date / cash / term filters. */
 @RunWith(RobolectricTestRunner.class)
 public class RelOvpTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 Rotas: the map stand-in gets the marker at the last known location. */
+/** Rotas: the map stand-in gets the marker at the last known location. */
 @RunWith(RobolectricTestRunner.class)
 public class RotasTest {
 

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** B1..B9: the master data jobs of MainActivity's options menu and btnsinc, against the stand-in. */
+/** The master data syncs of MainActivity's options menu and btnsinc, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SincronizaTest extends JobsBase {
 
@@ -116,7 +116,7 @@ public class SincronizaTest extends JobsBase {
     @Test
     public void btnsincRunsTheWholeChainForEveryCompanyThenRestarts() {
         sincronizaEmpresas();
-        // After T1 the chain runs with icodemp 0 (every company), so it sends the device customers of company -1.
+        // After the company sync the chain runs with icodemp 0 (every company), so it sends the device customers of company -1.
         sql("INSERT INTO cadcli (icodemp, icodcli, cnome, ccpfcnpj) VALUES (-1, NULL, 'BAR DO ZE', '111.444.777-35')");
         MainActivity ma = abreMain(app, 2);
 

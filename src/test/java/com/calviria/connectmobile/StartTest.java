@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** A1 the start: Splash builds the schema and opens MainActivity, which holds the device to the licence check. */
+/** The start: Splash builds the schema and opens MainActivity, which holds the device to the licence check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
