@@ -114,8 +114,8 @@ public class ClientesTest {
 
     @Test
     public void comoSeletorDevolveOIdDoClienteTocado() {
-        Intent typeOvp = new Intent(app, Clientes.class).putExtra("param", "ovp").putExtra("icodemp", "1");
-        Clientes tela = abre(Clientes.class, typeOvp);
+        Intent intent = new Intent(app, Clientes.class).putExtra("param", "ovp").putExtra("icodemp", "1");
+        Clientes tela = abre(Clientes.class, intent);
         ((EditText) tela.findViewById(R.id.txtPesquisa)).setText("bruno");
         ListView lista = tela.findViewById(R.id.lstResultados);
         lista.performItemClick(linha(tela, 0), 0, 0);
@@ -187,8 +187,8 @@ public class ClientesTest {
 
     @Test
     public void arqRecMostraOsTitulosEOTotalDoCliente() {
-        Intent typeOvp = new Intent(app, ArqRec.class).putExtra("icodcli", "101").putExtra("icodemp", "1");
-        ArqRec tela = abre(ArqRec.class, typeOvp);
+        Intent intent = new Intent(app, ArqRec.class).putExtra("icodcli", "101").putExtra("icodemp", "1");
+        ArqRec tela = abre(ArqRec.class, intent);
         assertEquals("Ana Souza", ((TextView) tela.findViewById(R.id.txtcnome)).getText().toString());
         assertEquals("2 Registros", ((TextView) tela.findViewById(R.id.txtcontator)).getText().toString());
         assertEquals("Valor Total dos Documentos: 1.350,50", ((TextView) tela.findViewById(R.id.txtvalor)).getText().toString());
@@ -199,8 +199,8 @@ public class ClientesTest {
     public void enderecosDevolvemOEnderecoEscolhido() {
         int[] botoes = {R.id.btnres, R.id.btncob, R.id.btnent};
         for (int i = 0; i < botoes.length; i++) {
-            Intent typeOvp = new Intent(app, EnderecosCliente.class).putExtra("icodcli", "101").putExtra("icodemp", "1");
-            EnderecosCliente tela = abre(EnderecosCliente.class, typeOvp);
+            Intent intent = new Intent(app, EnderecosCliente.class).putExtra("icodcli", "101").putExtra("icodemp", "1");
+            EnderecosCliente tela = abre(EnderecosCliente.class, intent);
             assertEquals("Rua C", ((TextView) tela.findViewById(R.id.txtenderecoent)).getText().toString());
             tela.findViewById(botoes[i]).performClick();
             assertTrue(tela.isFinishing());
