@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -197,7 +198,7 @@ public class BackupTest extends JobsBase {
         assertEquals(1, copias.length);
         assertTrue(shadowOf(ultimoAlerta()).getMessage().toString().startsWith("Arquivo exportado com sucesso em "));
         try (SQLiteDatabase copia = SQLiteDatabase.openDatabase(copias[0].getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
-            assertEquals(3, android.database.DatabaseUtils.queryNumEntries(copia, "ovp"));
+            assertEquals(3, DatabaseUtils.queryNumEntries(copia, "ovp"));
         }
 
         sql("DELETE FROM ovp");

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /** The Ovp row menu (BtnMais) exports the order PDF, shares it on WhatsApp and e-mails it through the server. */
@@ -142,7 +143,7 @@ public class OvpPdfTest {
         assertEquals("compras@mercadosilva.example", emails.get(0).destino);
         assertEquals("5001", emails.get(0).id);
         assertEquals("Venda_000001.pdf", emails.get(0).nomeArquivo);
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(pdf.toPath()), emails.get(0).arquivo));
+        assertTrue(Arrays.equals(Files.readAllBytes(pdf.toPath()), emails.get(0).arquivo));
         assertEquals("Email enviado ao servidor com sucesso!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -161,7 +162,7 @@ public class OvpPdfTest {
         confirma();
         assertEquals("e-Mail não informado.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         menu("Enviar por E-Mail");
         assertEquals("Impossível enviar email, verifique a internet.", ShadowToast.getTextOfLatestToast());
 
