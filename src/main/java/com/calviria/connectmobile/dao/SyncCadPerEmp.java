@@ -1,6 +1,5 @@
 package com.calviria.connectmobile.dao;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,6 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 	
 	private final ProgressDialog myProgress;
 	Context context;
-	Activity obj;
 	int icodcliemp;
 	int icodemp;
 	
@@ -29,8 +27,6 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 		this.icodemp = icodemp;
 		
 		//Configurando a barra de progresso do sincronismo
-		
-		obj = obj;
     	
 	    // The dialog is built and shown in the constructor, so the task has to be created on the
 	    // UI thread with a context that can show a dialog.
