@@ -50,8 +50,7 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 	    	} catch (InterruptedException e) {
 	    		e.printStackTrace();
 	    	}
-	    	UsuariosDB data1 = new UsuariosDB(context);
-	    	data1.Usuario();
+	    	new UsuariosDB(context).Usuario();
     	
 		} catch (Exception e) {
 			return "Erro ao sincronizar empresa.";
@@ -72,8 +71,7 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
 		
 		this.icodemp = 0;
 		
-		Intent cadusuario = new Intent(context, MainActivity.class);				
-		context.startActivity(cadusuario);
+		context.startActivity(new Intent(context, MainActivity.class));
 
 	}
 }

@@ -66,11 +66,9 @@ public class SyncTipoNota extends AsyncTask<Void, Void, String> {
                 e.printStackTrace();
             }
 
-            UsuariosDB dbUser = new UsuariosDB(context);
-            dbUser.Usuario();
+            new UsuariosDB(context).Usuario();
 
-            VendedoresDB dbV = new VendedoresDB(context);
-            dbV.Vendedor();
+            new VendedoresDB(context).Vendedor();
         } catch (Exception e) {
             return "Erro ao sincronizar tipos de nota.";
         }
