@@ -30,7 +30,7 @@ public class SyncCadPerEmp extends AsyncTask<Void, Void, String> {
     	
 	    // The dialog is built and shown in the constructor, so the task has to be created on the
 	    // UI thread with a context that can show a dialog.
-	    myProgress = new ProgressDialog(SyncCadPerEmp.this.context);
+	    myProgress = new ProgressDialog(context);
 		myProgress.setTitle("Sincronizando empresa...");
 		myProgress.setMessage("Por favor, aguarde...");
 		myProgress.setCancelable(false);		

@@ -51,7 +51,7 @@ public class SyncClientes extends AsyncTask<Void, Void, String> {
 				this.status2.setVisibility(View.VISIBLE);
 				
 				//Configurando a barra de progresso do sincronismo				
-			    myProgress = new ProgressDialog(SyncClientes.this.context);
+			    myProgress = new ProgressDialog(context);
 				myProgress.setTitle("Sincronizando clientes...");
 				myProgress.setMessage("Por favor, aguarde...");
 				myProgress.setCancelable(false);		

@@ -47,7 +47,7 @@ public class SyncClientesPut extends AsyncTask<Void, Void, String> {
 				this.status2.setVisibility(View.VISIBLE);
 				
 				//Configurando a barra de progresso do sincronismo				
-			    myProgress = new ProgressDialog(SyncClientesPut.this.context);
+			    myProgress = new ProgressDialog(context);
 				myProgress.setTitle("Sincronizando clientes...");
 				myProgress.setMessage("Por favor, aguarde...");
 				myProgress.setCancelable(false);		

@@ -50,7 +50,7 @@ public class SyncCondicoes extends AsyncTask<Void, Void, String> {
 				this.status2.setVisibility(View.VISIBLE);
 				
 				//Configurando a barra de progresso do sincronismo				
-			    myProgress = new ProgressDialog(SyncCondicoes.this.context);
+			    myProgress = new ProgressDialog(context);
 				myProgress.setTitle("Sincronizando formas de pagamento...");
 				myProgress.setMessage("Por favor, aguarde...");
 				myProgress.setCancelable(false);		

@@ -59,7 +59,7 @@ public class SyncProcessosPut extends AsyncTask<Void, Void, String> {
 		}
 		
 		//Configurando a barra de progresso do sincronismo				
-	    myProgress = new ProgressDialog(SyncProcessosPut.this.context);
+	    myProgress = new ProgressDialog(context);
 		myProgress.setTitle("Sincronizando processos...");
 		myProgress.setMessage("Por favor, aguarde...");
 		myProgress.setCancelable(false);		
