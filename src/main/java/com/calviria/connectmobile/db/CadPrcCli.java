@@ -51,7 +51,7 @@ public class CadPrcCli {
                                 " AND icodintpro = " + icodintpro + "; ";
 
 
-            cursor = datahelper.GetConexaoDataBase().rawQuery("" + sql, null);
+            cursor = datahelper.GetConexaoDataBase().rawQuery(sql, null);
 
             cursor.moveToFirst();
             while( !cursor.isAfterLast()) {

@@ -200,9 +200,8 @@ public class ClientesDB {
     public List<EntClientes> Clientes(int icodemp) {
 
         List<EntClientes> lclientes = new ArrayList<EntClientes>();
-            RegistroDB regdb = new RegistroDB(context);
 
-        String order = regdb.getOrderCadCli();
+        String order = new RegistroDB(context).getOrderCadCli();
 
         Cursor cursor=null;
 

@@ -18,8 +18,7 @@ public class DataHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDatabase GetConexaoDataBase() {
-        SQLiteDatabase db = getWritableDatabase();
-        return db;
+        return getWritableDatabase();
 
     }
 
