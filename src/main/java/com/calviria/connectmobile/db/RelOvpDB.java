@@ -56,9 +56,8 @@ public class RelOvpDB {
 		String sql = "";
 		String sFiltroCcondpagto = "";
 
-		MainActivity pMain = new MainActivity();
-		String sProcesso = pMain.cprocesso;
-		String sCCondPagto = pMain.ccondpagto;
+		String sProcesso = MainActivity.cprocesso;
+		String sCCondPagto = MainActivity.ccondpagto;
 		int iAno = MainActivity.iAno;
 		int iMes = MainActivity.iMes;
 		int iDia = MainActivity.iDia;
