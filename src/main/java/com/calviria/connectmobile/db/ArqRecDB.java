@@ -48,7 +48,7 @@ public class ArqRecDB {
      */
     public List<EntArqRec> ArqRecs(int icodemp,int icodcli) {
 
-        List<EntArqRec> histvendas = new ArrayList<EntArqRec>();
+        List<EntArqRec> arqrecs = new ArrayList<EntArqRec>();
         Cursor cursor = null;
 
         try {
@@ -85,7 +85,7 @@ public class ArqRecDB {
                 v.setDdatemi(String.valueOf(cursor.getString(cursor.getColumnIndex("ddatemi"))));
                 v.setDdatvenc(String.valueOf(cursor.getString(cursor.getColumnIndex("ddatvenc"))));
                 v.setVdocumento(cursor.getDouble(cursor.getColumnIndex("vdocumento")));
-                histvendas.add(v);
+                arqrecs.add(v);
                 cursor.moveToNext();
             }
 
@@ -94,6 +94,6 @@ public class ArqRecDB {
             // original exception from being replaced.
             try { cursor.close(); } catch (Exception e) {  }
         }
-        return histvendas;
+        return arqrecs;
     }
 }

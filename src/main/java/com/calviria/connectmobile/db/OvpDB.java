@@ -775,20 +775,20 @@ public class OvpDB {
         while (!crs.isAfterLast()) {
 
             //INCLUI O ELEMENTO
-            EntOvp efiliais = new EntOvp();
+            EntOvp entovp = new EntOvp();
 
             //ALIMENTA
-            efiliais.setId(crs.getInt(crs.getColumnIndex("id")));
+            entovp.setId(crs.getInt(crs.getColumnIndex("id")));
 
             // itab and icodprocesso read 0 when NULL.
-            efiliais.setItab(crs.getInt(crs.getColumnIndex("itab")));
-            efiliais.setIcodprocesso(crs.getInt(crs.getColumnIndex("icodprocesso")));
+            entovp.setItab(crs.getInt(crs.getColumnIndex("itab")));
+            entovp.setIcodprocesso(crs.getInt(crs.getColumnIndex("icodprocesso")));
             // The query maps a NULL istatus to -1, so "no status" is distinct from a stored 0.
-            efiliais.setIstatus(crs.getInt(crs.getColumnIndex("istatus")));
-            efiliais.setCprocesso(crs.getString(crs.getColumnIndex("cprocesso")));
-            efiliais.setDdatinput(crs.getString(crs.getColumnIndex("ddatinput")));
-            efiliais.setHhorainput(crs.getString(crs.getColumnIndex("hnorainput")));
-            efiliais.setDdatemi(crs.getString(crs.getColumnIndex("ddatemi")));
+            entovp.setIstatus(crs.getInt(crs.getColumnIndex("istatus")));
+            entovp.setCprocesso(crs.getString(crs.getColumnIndex("cprocesso")));
+            entovp.setDdatinput(crs.getString(crs.getColumnIndex("ddatinput")));
+            entovp.setHhorainput(crs.getString(crs.getColumnIndex("hnorainput")));
+            entovp.setDdatemi(crs.getString(crs.getColumnIndex("ddatemi")));
 
             //CLIENTE
             EntClientes cliente = new EntClientes();
@@ -816,9 +816,9 @@ public class OvpDB {
 
             // The client object is always set, never null. It stays empty unless icodcli or
             // id_cliente is above 0.
-            efiliais.setCliente(cliente);
+            entovp.setCliente(cliente);
             // end_cadcli is read from the order even when no client row joined.
-            efiliais.setEnd_cadcli(crs.getInt(crs.getColumnIndex("end_cadcli")));
+            entovp.setEnd_cadcli(crs.getInt(crs.getColumnIndex("end_cadcli")));
 
             //CONDICOES
             EntCondicoes condicoes = new EntCondicoes();
@@ -840,7 +840,7 @@ public class OvpDB {
 
             }
 
-            efiliais.setCondicoes(condicoes);
+            entovp.setCondicoes(condicoes);
 
             //Tipo da Nota Fiscal
             EntTipoNota tipnota = new EntTipoNota();
@@ -856,35 +856,35 @@ public class OvpDB {
             }
 
             // The note type object is always set, empty when no type row matched.
-            efiliais.setTiposnf(tipnota);
+            entovp.setTiposnf(tipnota);
 
             //PASSA OS CAMPOS RESTANTES
-            efiliais.setObs(crs.getString(crs.getColumnIndex("cobs")));
-            efiliais.setDdatentrega(crs.getString(crs.getColumnIndex("ddatentrega")));
+            entovp.setObs(crs.getString(crs.getColumnIndex("cobs")));
+            entovp.setDdatentrega(crs.getString(crs.getColumnIndex("ddatentrega")));
             // totalbruto is the item sum from the subquery: price times quantity minus item
             // discount, for items whose bonificado is not 's'. For example, 10.00 x 3 with
             // discount 2 plus a bonus item gives 28. An item with NULL bonificado makes the
             // comparison NULL and also counts 0.
-            efiliais.setVtotalbruto(crs.getDouble(crs.getColumnIndex("totalbruto")));
-            efiliais.setPdesconto_geral(crs.getDouble(crs.getColumnIndex("pdesconto_geral")));
-            efiliais.setVdesconto_geral(crs.getDouble(crs.getColumnIndex("vdesconto_geral")));
+            entovp.setVtotalbruto(crs.getDouble(crs.getColumnIndex("totalbruto")));
+            entovp.setPdesconto_geral(crs.getDouble(crs.getColumnIndex("pdesconto_geral")));
+            entovp.setVdesconto_geral(crs.getDouble(crs.getColumnIndex("vdesconto_geral")));
             // totalliquido is totalbruto minus the order discount, with freight not added. For
             // example, 28 - 3 = 25.
-            efiliais.setVtotalliquido(crs.getDouble(crs.getColumnIndex("totalliquido")));
+            entovp.setVtotalliquido(crs.getDouble(crs.getColumnIndex("totalliquido")));
             // qqtd here is COUNT(id) from the subquery, the number of item rows, not the sum of
             // their quantities.
-            efiliais.setQqtd(crs.getDouble(crs.getColumnIndex("qqtd")));
-            efiliais.setProtocolo_env(crs.getString(crs.getColumnIndex("protocolo_env")));
-            efiliais.setProtocolo_ret(crs.getString(crs.getColumnIndex("protocolo_ret")));
-            efiliais.setVfrete(crs.getDouble(crs.getColumnIndex("vfrete")));
-            efiliais.setNpeso(crs.getDouble(crs.getColumnIndex("npeso")));
-            efiliais.setNpesobruto(crs.getDouble(crs.getColumnIndex("npesobruto")));
+            entovp.setQqtd(crs.getDouble(crs.getColumnIndex("qqtd")));
+            entovp.setProtocolo_env(crs.getString(crs.getColumnIndex("protocolo_env")));
+            entovp.setProtocolo_ret(crs.getString(crs.getColumnIndex("protocolo_ret")));
+            entovp.setVfrete(crs.getDouble(crs.getColumnIndex("vfrete")));
+            entovp.setNpeso(crs.getDouble(crs.getColumnIndex("npeso")));
+            entovp.setNpesobruto(crs.getDouble(crs.getColumnIndex("npesobruto")));
 
             //PASSA UM ID FIXO
-            efiliais.setResIdImagem(R.drawable.ic_lista_produto);
+            entovp.setResIdImagem(R.drawable.ic_lista_produto);
 
             //ADD AO ARRAY
-            entovps.add(efiliais);
+            entovps.add(entovp);
 
             //PRÓXIMO
             crs.moveToNext();

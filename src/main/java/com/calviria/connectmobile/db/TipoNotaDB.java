@@ -47,7 +47,7 @@ public class TipoNotaDB {
      * EntTipoNota has had no setter called.
      */
     public EntTipoNota Tipo(int icodemp, int icodtipnf) {
-        EntTipoNota tipos = new EntTipoNota();
+        EntTipoNota tipo = new EntTipoNota();
 
         Cursor c = null;
 
@@ -57,12 +57,12 @@ public class TipoNotaDB {
                     "WHERE (icodemp = " + icodemp + " OR icodemp = -1) AND icodtipnf = " + icodtipnf + " ");
 
             c = db.rawQuery(comandoSql, null);
-            if (!c.moveToFirst()) return tipos;
+            if (!c.moveToFirst()) return tipo;
 
-            tipos.setId(c.getInt(c.getColumnIndex("id")));
-            tipos.setIcodemp(c.getInt(c.getColumnIndex("icodemp")));
-            tipos.setIcodtipnf(c.getInt(c.getColumnIndex("icodtipnf")));
-            tipos.setCdescricao(c.getString(c.getColumnIndex("cdescricao")));
+            tipo.setId(c.getInt(c.getColumnIndex("id")));
+            tipo.setIcodemp(c.getInt(c.getColumnIndex("icodemp")));
+            tipo.setIcodtipnf(c.getInt(c.getColumnIndex("icodtipnf")));
+            tipo.setCdescricao(c.getString(c.getColumnIndex("cdescricao")));
 
         }
         finally {
@@ -75,7 +75,7 @@ public class TipoNotaDB {
             }
         }
 
-        return tipos;
+        return tipo;
     }
 
     public List<EntTipoNota> Tipos(int icodemp) {
