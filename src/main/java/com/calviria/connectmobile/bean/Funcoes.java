@@ -42,9 +42,9 @@ public class Funcoes {
     public static Long somenteDigitos(String edittext) {
 
         StringBuilder retorno = new StringBuilder();
-        for (Character string : edittext.toCharArray()) {
-            if (Character.isDigit(string)) {
-                retorno.append(string);
+        for (Character caractere : edittext.toCharArray()) {
+            if (Character.isDigit(caractere)) {
+                retorno.append(caractere);
             }
         }
         return retorno.length() > 0 ? Long.parseLong(retorno.toString()) : null;
@@ -377,11 +377,11 @@ public class Funcoes {
 
         String conteudo ="";
 
-        Integer primeiro1 = xml.indexOf("<"+tag+">")+tag.length()+2;
-        Integer primeiro2 = xml.indexOf("</"+tag+">");
+        Integer inicio = xml.indexOf("<"+tag+">")+tag.length()+2;
+        Integer fim = xml.indexOf("</"+tag+">");
 
-        if(primeiro2 > primeiro1) {
-            conteudo = xml.substring(primeiro1, primeiro2).replaceAll("\'", "").replaceAll("'", "");
+        if(fim > inicio) {
+            conteudo = xml.substring(inicio, fim).replaceAll("\'", "").replaceAll("'", "");
             // desfaz o escape XML do texto (&amp; por ultimo)
             conteudo = conteudo.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         }else{

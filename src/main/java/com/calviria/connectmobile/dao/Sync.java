@@ -24,7 +24,7 @@ public class Sync {
 			
 			HttpURLConnection con = null;
 	        BufferedReader reader = null;
-	        String stringAuth = null;
+	        String resposta = null;
 	         
 	        try
 	        {
@@ -78,7 +78,7 @@ public class Sync {
 	            }
 	               
 	            //save result
-	            stringAuth = sb.toString();		                    		        
+	            resposta = sb.toString();		                    		        
 	        }
 	        catch(Exception ex)
 	        {
@@ -101,7 +101,7 @@ public class Sync {
 	        }
 			
 			// An empty response gives an empty string, not null.
-			return stringAuth;
+			return resposta;
 		}
 	
 	 /**
@@ -112,7 +112,7 @@ public class Sync {
 			
 			HttpURLConnection con = null;
 	        BufferedReader reader = null;
-	        String stringAuth = null;
+	        String resposta = null;
 	         
 	        try
 	        {
@@ -162,7 +162,7 @@ public class Sync {
 	            }
 	               
 	            //save result
-	            stringAuth = sb.toString();		                    		        
+	            resposta = sb.toString();		                    		        
 	        }
 	        catch(Exception ex)
 	        {
@@ -182,7 +182,7 @@ public class Sync {
 	            }
 	        }
 			
-			return stringAuth;
+			return resposta;
 		}
 	
 	//QTD registros max na sincronizacao
@@ -195,12 +195,12 @@ public class Sync {
 	public static int DivideTabelaSync(int QTD) 
 	{		 
 		int divide = 0;
-		int divide2 = 0;		
+		int resto = 0;		
 
 		divide = QTD/QTD_MAX;
-		divide2 = QTD%QTD_MAX;
+		resto = QTD%QTD_MAX;
 	
-		if (divide2 > 0)
+		if (resto > 0)
 		{
 			divide = divide + 1;
 		}
