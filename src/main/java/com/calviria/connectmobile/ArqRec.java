@@ -42,12 +42,12 @@ public class ArqRec extends AppCompatActivity {
         setContentView(R.layout.activity_arqrec);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        lstResultados   =   (ListView)  findViewById(R.id.lstResultados);
-        txtPesquisa     =   (EditText)  findViewById(R.id.txtPesquisa);
-        txtcontator     =   (TextView)  findViewById(R.id.txtcontator);
-        txtcnome        =   (TextView)  findViewById(R.id.txtcnome);
-        txtcpf          =   (TextView)  findViewById(R.id.txtcpf);
-        txtvalor        =   (TextView)  findViewById(R.id.txtvalor);
+        lstResultados   =   findViewById(R.id.lstResultados);
+        txtPesquisa     =   findViewById(R.id.txtPesquisa);
+        txtcontator     =   findViewById(R.id.txtcontator);
+        txtcnome        =   findViewById(R.id.txtcnome);
+        txtcpf          =   findViewById(R.id.txtcpf);
+        txtvalor        =   findViewById(R.id.txtvalor);
         txtcontator.setText("0"+" - "+"Registros");
 
         Intent i = getIntent();

@@ -60,15 +60,15 @@ public class ProdutosVenda extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        lstResultados = (ListView) findViewById(R.id.lstResultados);
-        txtPesquisa =   (EditText) findViewById(R.id.txtPesquisa);
-        swsomenteestoque = (Switch) findViewById(R.id.swsomenteestoque);
-        swsomentepreco = (Switch) findViewById(R.id.swsomentepreco);
-        swscodigo = (RadioButton) findViewById(R.id.swscodigo);
-        swsdescricao = (RadioButton) findViewById(R.id.swsdescricao);
-        swsfabricante = (RadioButton) findViewById(R.id.swsfabricante);
+        lstResultados = findViewById(R.id.lstResultados);
+        txtPesquisa = findViewById(R.id.txtPesquisa);
+        swsomenteestoque = findViewById(R.id.swsomenteestoque);
+        swsomentepreco = findViewById(R.id.swsomentepreco);
+        swscodigo = findViewById(R.id.swscodigo);
+        swsdescricao = findViewById(R.id.swsdescricao);
+        swsfabricante = findViewById(R.id.swsfabricante);
         new RegistroDB(ProdutosVenda.this).Seleciona_Qtd();
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
+        txtcontator = findViewById(R.id.txtcontator);
         txtcontator.setText("0 - Registros");
         Intent intent = getIntent();
         param = intent.getStringExtra("param");
@@ -217,7 +217,7 @@ public class ProdutosVenda extends AppCompatActivity {
         form.setTitle("Codigo - Descricao");
         form.setView(promptView);
 
-        final EditText input = (EditText) promptView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptView.findViewById(R.id.editTextDialogUserInput);
         // Prefills the dialog with the last stored quantity, selected so that typing replaces it.
         Double qtd = new DetOvpDB(ProdutosVenda.this).pegaQuantidade();
         input.setText(String.valueOf(qtd));

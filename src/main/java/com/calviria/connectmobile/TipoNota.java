@@ -45,9 +45,9 @@ public class TipoNota extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        lstResultados = (ListView)findViewById(R.id.lstResultados);
-        txtPesquisa = (EditText) findViewById(R.id.txtPesquisa);
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
+        lstResultados = findViewById(R.id.lstResultados);
+        txtPesquisa = findViewById(R.id.txtPesquisa);
+        txtcontator = findViewById(R.id.txtcontator);
         txtcontator.setText("0 - " + "Registros");
 
         Intent intent = getIntent();

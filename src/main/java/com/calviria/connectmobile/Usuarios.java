@@ -29,8 +29,8 @@ public class Usuarios extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtuser = (TextView) findViewById(R.id.txtuser);
-        txtven = (TextView) findViewById(R.id.txtven);
+        txtuser = findViewById(R.id.txtuser);
+        txtven = findViewById(R.id.txtven);
 
         EntUsuarios usin = new UsuariosDB(this).Usuario();
         if(usin != null){

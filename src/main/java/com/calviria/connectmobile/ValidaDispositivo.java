@@ -45,20 +45,20 @@ public class ValidaDispositivo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_valida_dispositivo);
 
-        txtserial = (TextView) findViewById(R.id.txtserial);
-        txtmodel = (TextView) findViewById(R.id.txtmodel);
-        txtid = (TextView) findViewById(R.id.txtid);
-        txtmanufacturer = (TextView) findViewById(R.id.txtmanufacturer);
-        txtbrand = (TextView) findViewById(R.id.txtbrand);
-        txttype = (TextView) findViewById(R.id.txttype);
-        txtuser = (TextView) findViewById(R.id.txtuser);
-        txtincremental = (TextView) findViewById(R.id.txtincremental);
-        txtsdk = (TextView) findViewById(R.id.txtsdk);
-        txtboard = (TextView) findViewById(R.id.txtboard);
-        txthost = (TextView) findViewById(R.id.txthost);
-        txtfingerprint = (TextView) findViewById(R.id.txtfingerprint);
-        txtrelease = (TextView) findViewById(R.id.txtrelease);
-        txtversion = (TextView) findViewById(R.id.txtversion);
+        txtserial = findViewById(R.id.txtserial);
+        txtmodel = findViewById(R.id.txtmodel);
+        txtid = findViewById(R.id.txtid);
+        txtmanufacturer = findViewById(R.id.txtmanufacturer);
+        txtbrand = findViewById(R.id.txtbrand);
+        txttype = findViewById(R.id.txttype);
+        txtuser = findViewById(R.id.txtuser);
+        txtincremental = findViewById(R.id.txtincremental);
+        txtsdk = findViewById(R.id.txtsdk);
+        txtboard = findViewById(R.id.txtboard);
+        txthost = findViewById(R.id.txthost);
+        txtfingerprint = findViewById(R.id.txtfingerprint);
+        txtrelease = findViewById(R.id.txtrelease);
+        txtversion = findViewById(R.id.txtversion);
 
         txtserial.setText(new RegistroDB(this).getRegistro());
         txtmodel.setText(InfoDevice.GetModel());
