@@ -69,7 +69,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
-                Rotas.this.onMyMapReady(googleMap);
+                onMyMapReady(googleMap);
             }
         });
     }
@@ -85,7 +85,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
                 myProgress.dismiss();
                 // Ask permissions for "Fine location"
                 // Or show your location on the Map.
-                Rotas.this.askPermissionsAndShowMyLocation();
+                askPermissionsAndShowMyLocation();
             }
         });
         myMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
