@@ -125,7 +125,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
 
                 // Hiển thị một dialog hỏi người dùng cho phép các quyền trên.
                 ActivityCompat.requestPermissions(this, permissions,
-                        100);
+                        REQUEST_ID_ACCESS_COURSE_FINE_LOCATION);
                 return;
             }
         }
