@@ -395,7 +395,7 @@ public class ProdutosVenda extends AppCompatActivity {
                         if (swscodigo.isChecked()){
                            if(produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
                                    (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()))){
-                              retorno = retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
+                              retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
                                       (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase()));
                            }else{
                               retorno = false;
@@ -428,7 +428,7 @@ public class ProdutosVenda extends AppCompatActivity {
                                    (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase())))
                                    && (produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
                                    (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase())))){
-                              retorno = retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(2).toLowerCase())||
+                              retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(2).toLowerCase())||
                                       (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(2).toLowerCase()));
                            }else{
                               retorno = false;
