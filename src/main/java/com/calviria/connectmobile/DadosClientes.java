@@ -76,11 +76,10 @@ public class DadosClientes extends AppCompatActivity {
 		param	  	= dadosintent.getStringExtra("param");
 		
 		//Empresa Selecionada
-		String icode = dadosintent.getStringExtra("icodemp");
 		// The extra arrives as a string. A missing or non-numeric value throws
 		// NumberFormatException. Zero or below means no company is selected, so only the fixed
 		// title is shown.
-		icodemp = Integer.valueOf(icode);
+		icodemp = Integer.valueOf(dadosintent.getStringExtra("icodemp"));
 		if (icodemp>0){
 			//Atualiza o Título da Action Bar
 			getSupportActionBar().setTitle(new EmpresaDB(this).IcodCliEmp(icodemp));

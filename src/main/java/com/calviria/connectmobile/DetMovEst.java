@@ -55,12 +55,10 @@ public class DetMovEst extends AppCompatActivity {
 		
 		//Empresa Selecionada
 		Intent dadosintent = getIntent();
-		String icodempparc = dadosintent.getStringExtra("icodemp");
 		// Both extras are parsed from strings. A missing or non-numeric value throws
 		// NumberFormatException before anything is loaded.
-		icodemp = Integer.valueOf(icodempparc);
-		String icodcliparc = dadosintent.getStringExtra("icodcli");
-		icodcli = Integer.valueOf(icodcliparc);
+		icodemp = Integer.valueOf(dadosintent.getStringExtra("icodemp"));
+		icodcli = Integer.valueOf(dadosintent.getStringExtra("icodcli"));
 		if (icodemp>0){
 			//Atualiza o Título da Action Bar
 			getSupportActionBar().setTitle(new EmpresaDB(this).IcodCliEmp(icodemp));

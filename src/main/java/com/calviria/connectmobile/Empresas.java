@@ -62,10 +62,9 @@ public class Empresas extends AppCompatActivity {
 		
 		//Recebimento dos Dados da Selecção Anterior (atravez do intent)
 		Intent dadosintent = getIntent();
-		String icode = dadosintent.getStringExtra("icodemp");
 		// icodemp only sets the title here. A missing or non-numeric extra throws
 		// NumberFormatException; zero or below shows the fixed title.
-		icodemp = Integer.valueOf(icode);
+		icodemp = Integer.valueOf(dadosintent.getStringExtra("icodemp"));
 		if (icodemp>0){
 			//Atualiza o Título da Action Bar
 			getSupportActionBar().setTitle(new EmpresaDB(this).IcodCliEmp(icodemp));

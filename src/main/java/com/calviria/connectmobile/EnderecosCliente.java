@@ -91,8 +91,7 @@ public class EnderecosCliente extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 
-        EntClientes cli = null;
-        cli = new ClientesDB(this).Cliente(icodemp,icodcli);
+        EntClientes cli = new ClientesDB(this).Cliente(icodemp,icodcli);
         // The fields are filled only for a customer with a positive code; otherwise the layout's
         // default texts stay on screen.
         if (cli != null && cli.getIcodcli() > 0){

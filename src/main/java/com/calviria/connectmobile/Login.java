@@ -63,8 +63,7 @@ public class Login extends AppCompatActivity {
                     // MainActivity expects as the "icodemp" extra.
                     String icodemp = new EmpresaDB(Login.this).IcodEmpCli(Integer.valueOf(sres));
 
-                    Intent intent = null;
-                    intent = new Intent(Login.this, MainActivity.class);
+                    Intent intent = new Intent(Login.this, MainActivity.class);
                     intent.putExtra("icodemp", icodemp);
 
                     finish();
@@ -82,8 +81,7 @@ public class Login extends AppCompatActivity {
             // This entry format must stay in step with the parsing in onClick above.
             emp.add(empresa.getIcodcli_icodemp()+" - " + empresa.getCnome());
         }
-        ArrayAdapter<String> dataAdapter;
-        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, emp);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, emp);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
         spinner.setAdapter(dataAdapter);

@@ -156,7 +156,6 @@ public class ProdutosVenda extends AppCompatActivity {
         txtPesquisa.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String strTuplasRetornadas = txtPesquisa.getText().toString();
                 ListarProdutos();
 
             }

@@ -51,8 +51,7 @@ public class TipoNota extends AppCompatActivity {
         txtcontator.setText("0 - " + "Registros");
 
         Intent intent = getIntent();
-        String param  = intent.getStringExtra("param");
-        this.param = param;
+        param = intent.getStringExtra("param");
         icodemp = Integer.valueOf(intent.getStringExtra("icodemp"));
         if(icodemp > 0){
             getSupportActionBar().setTitle(new EmpresaDB(this).IcodCliEmp(icodemp)); //header da empresa
