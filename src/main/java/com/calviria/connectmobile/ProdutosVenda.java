@@ -74,9 +74,9 @@ public class ProdutosVenda extends AppCompatActivity {
         param = intent.getStringExtra("param");
         // Both "icodemp" and "param3" extras must hold numeric strings. A missing or non-numeric
         // extra throws here.
-        icodemp =  Integer.valueOf(intent.getStringExtra("icodemp")).intValue();
+        icodemp = Integer.valueOf(intent.getStringExtra("icodemp"));
         param2 = intent.getStringExtra("param2");
-        itab =  Integer.valueOf(intent.getStringExtra("param3")).intValue();
+        itab = Integer.valueOf(intent.getStringExtra("param3"));
 
         if (icodemp > 0){
             getSupportActionBar().setTitle(new EmpresaDB(ProdutosVenda.this).IcodCliEmp(icodemp));
