@@ -101,7 +101,7 @@ public class Condicoes extends AppCompatActivity {
             }
         });
         lstResultados.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> listaVeiculos, View viewitem, int index, long id) {
+            public void onItemClick(AdapterView<?> parent, View viewitem, int index, long id) {
                 // get selected items
                 EntCondicoes ent = (EntCondicoes) lstResultados.getItemAtPosition(index);
                 // In browse mode (no param), a tap does nothing.
