@@ -61,10 +61,8 @@ public class Condicoes extends AppCompatActivity {
 
         CondicoesDB condicoesDB = new CondicoesDB(this);
         condicoes = condicoesDB.Condicoes(icodemp);
-        // The loop variable shadows the field condicoes, so inside the loop it names one entry,
-        // not the list.
-        for(EntCondicoes condicoes:condicoes){
-            encontradas.add(condicoes);
+        for(EntCondicoes condicao:condicoes){
+            encontradas.add(condicao);
         }
         adapter = new CondicoesAdapter(getBaseContext(), R.layout.lista_condicoes, encontradas);
         lstResultados.setAdapter(adapter);
@@ -79,11 +77,11 @@ public class Condicoes extends AppCompatActivity {
                 // Rebuilds from the full list on each change, so clearing the search brings every
                 // entry back. An empty search matches everything.
                 encontradas.clear();
-                for(EntCondicoes condicoes:condicoes){
+                for(EntCondicoes condicao:condicoes){
                     if(
-                            condicoes.getCdescricao().toLowerCase().contains(busca.toLowerCase())
+                            condicao.getCdescricao().toLowerCase().contains(busca.toLowerCase())
                     ){
-                        encontradas.add(condicoes);
+                        encontradas.add(condicao);
                     }
                 }
                 adapter = new CondicoesAdapter(getBaseContext(), R.layout.lista_condicoes, encontradas);
