@@ -90,26 +90,26 @@ public class DadosClientes extends AppCompatActivity {
 
 		// param must also hold a numeric string. The lookup is keyed by company and record id.
 		// When it yields null, every view keeps its layout default.
-		EntClientes clientes = new ClientesDB(this).ClienteId(icodemp, Integer.valueOf(param));
+		EntClientes cliente = new ClientesDB(this).ClienteId(icodemp, Integer.valueOf(param));
 		
-		if (clientes!=null){
+		if (cliente!=null){
 
 			// Pads to at least six digits, so 42 shows as "000042". Longer numbers keep all their
 			// digits, so 1234567 stays "1234567".
 			DecimalFormat format = new DecimalFormat("#000000");
-			txtid.setText(format.format(clientes.getId()));
+			txtid.setText(format.format(cliente.getId()));
 			// The id is grey when the client has a positive icodcli and red otherwise. For zero or
 			// negative icodcli the txticodcli field is left untouched.
-			if (clientes.getIcodcli()>0) {
+			if (cliente.getIcodcli()>0) {
 				txtid.setTextColor(Color.parseColor("#696969"));
 			} else {
 				txtid.setTextColor(Color.parseColor("#FF0000"));
 			}
-			if (clientes.getIcodcli()>0) {
-				txticodcli.setText(format.format(clientes.getIcodcli()));
+			if (cliente.getIcodcli()>0) {
+				txticodcli.setText(format.format(cliente.getIcodcli()));
 			}
-			txtcnome.setText(clientes.getCnome());
-			String csituacao = clientes.getCsituacao();
+			txtcnome.setText(cliente.getCnome());
+			String csituacao = cliente.getCsituacao();
 			// The name is red when csituacao is "p" in either case. Otherwise it is orange, unless
 			// barqrec is "s" in either case, which also turns it red. equalsIgnoreCase already
 			// returns false for null, so the outer guard does not change the colour chosen.
@@ -117,38 +117,38 @@ public class DadosClientes extends AppCompatActivity {
 				txtcnome.setTextColor(Color.parseColor("#FF0000"));
 			} else {
 				txtcnome.setTextColor(Color.parseColor("#FF9955"));
-				if (null!=clientes.getBarqrec() && !"".equals(clientes.getBarqrec())){
-					if ("s".equalsIgnoreCase(clientes.getBarqrec())) {
+				if (null!=cliente.getBarqrec() && !"".equals(cliente.getBarqrec())){
+					if ("s".equalsIgnoreCase(cliente.getBarqrec())) {
 						txtcnome.setTextColor(Color.parseColor("#FF0000"));
 					}
 				}
 			}
 
-			txtcnomefan.setText(clientes.getCnomefan());
+			txtcnomefan.setText(cliente.getCnomefan());
 			// CPF/CNPJ is the only field passed through a formatter. All other fields are shown
 			// exactly as stored.
-			txtccpfcnpj.setText(Funcoes.formataCPFCNPJ(clientes.getCcpfcnpj()));
-			txtrgins.setText(clientes.getCrgins());
-			txtfone1.setText(clientes.getCfone1res());
-			txtfone2.setText(clientes.getCfone2res());
-			txtendereco.setText(clientes.getCenderecores());
-			txtnumero.setText(clientes.getCnumerores());
-			txtcomplemento.setText(clientes.getCcompleres());
-			txtbairro.setText(clientes.getCbairrores());
-			txtcep.setText(clientes.getCcepres());
-			txtcidade.setText(clientes.getCcidaderes());
-			txtenderecocob.setText(clientes.getCenderecocob());
-			txtnumerocob.setText(clientes.getCnumerocob());
-			txtcomplementocob.setText(clientes.getCcomplecob());
-			txtbairrocob.setText(clientes.getCbairrocob());
-			txtcepcob.setText(clientes.getCcepcob());
-			txtcidadecob.setText(clientes.getCcidadecob());
-			txtenderecoent.setText(clientes.getCenderecoent());
-			txtnumeroent.setText(clientes.getCnumeroent());
-			txtcomplementoent.setText(clientes.getCcompleent());
-			txtbairroent.setText(clientes.getCbairroent());
-			txtcepent.setText(clientes.getCcepent());
-			txtcidadeent.setText(clientes.getCcidadeent());
+			txtccpfcnpj.setText(Funcoes.formataCPFCNPJ(cliente.getCcpfcnpj()));
+			txtrgins.setText(cliente.getCrgins());
+			txtfone1.setText(cliente.getCfone1res());
+			txtfone2.setText(cliente.getCfone2res());
+			txtendereco.setText(cliente.getCenderecores());
+			txtnumero.setText(cliente.getCnumerores());
+			txtcomplemento.setText(cliente.getCcompleres());
+			txtbairro.setText(cliente.getCbairrores());
+			txtcep.setText(cliente.getCcepres());
+			txtcidade.setText(cliente.getCcidaderes());
+			txtenderecocob.setText(cliente.getCenderecocob());
+			txtnumerocob.setText(cliente.getCnumerocob());
+			txtcomplementocob.setText(cliente.getCcomplecob());
+			txtbairrocob.setText(cliente.getCbairrocob());
+			txtcepcob.setText(cliente.getCcepcob());
+			txtcidadecob.setText(cliente.getCcidadecob());
+			txtenderecoent.setText(cliente.getCenderecoent());
+			txtnumeroent.setText(cliente.getCnumeroent());
+			txtcomplementoent.setText(cliente.getCcompleent());
+			txtbairroent.setText(cliente.getCbairroent());
+			txtcepent.setText(cliente.getCcepent());
+			txtcidadeent.setText(cliente.getCcidadeent());
 		}
 	}
 	
