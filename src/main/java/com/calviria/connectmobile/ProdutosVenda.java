@@ -328,7 +328,7 @@ public class ProdutosVenda extends AppCompatActivity {
      * A product passes when it matches the search text in the chosen field, has stock if "only
      * stock" is on, and has a price if "only price" is on.
      */
-    public Boolean ChecaFiltro(EntProdutos produtos){
+    public Boolean ChecaFiltro(EntProdutos produto){
 
         Boolean retorno = true;
         String filtro = txtPesquisa.getText().toString();
@@ -373,16 +373,16 @@ public class ProdutosVenda extends AppCompatActivity {
                         // In code mode a term may match either the product code or the barcode. A
                         // null barcode only counts as no match.
                         if (swscodigo.isChecked()){
-                           retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()));
+                           retorno = produto.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()));
                         }
                         // If several radio buttons were checked, the last checked field decides,
                         // because each block overwrites the result.
                         if (swsdescricao.isChecked()){
-                           retorno = produtos.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase());
+                           retorno = produto.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase());
                         }
                         if (swsfabricante.isChecked()){
-                           retorno = produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase());
+                           retorno = produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase());
                         }
 
                      }
@@ -392,25 +392,25 @@ public class ProdutosVenda extends AppCompatActivity {
                      if (itens.size() == 2){
 
                         if (swscodigo.isChecked()){
-                           if(produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()))){
-                              retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
-                                      (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase()));
+                           if(produto.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()))){
+                              retorno = produto.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
+                                      (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase()));
                            }else{
                               retorno = false;
                            }
 
                         }
                         if (swsdescricao.isChecked()){
-                           if(produtos.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())){
-                              retorno = produtos.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase());
+                           if(produto.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())){
+                              retorno = produto.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase());
                            }else{
                               retorno = false;
                            }
                         }
                         if (swsfabricante.isChecked()){
-                           if(produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase())){
-                              retorno = produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase());
+                           if(produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase())){
+                              retorno = produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase());
                            }else{
                               retorno = false;
                            }
@@ -423,29 +423,29 @@ public class ProdutosVenda extends AppCompatActivity {
                      if (itens.size() == 3){
 
                         if (swscodigo.isChecked()){
-                           if((produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase())))
-                                   && (produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase())))){
-                              retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(2).toLowerCase())||
-                                      (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(2).toLowerCase()));
+                           if((produto.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase())))
+                                   && (produto.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase())))){
+                              retorno = produto.getCcodpro().toLowerCase().contains(itens.get(2).toLowerCase())||
+                                      (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(2).toLowerCase()));
                            }else{
                               retorno = false;
                            }
 
                         }
                         if (swsdescricao.isChecked()){
-                           if(produtos.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())
-                                   && produtos.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase())){
-                              retorno = produtos.getCdescricao().toLowerCase().contains(itens.get(2).toLowerCase());
+                           if(produto.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())
+                                   && produto.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase())){
+                              retorno = produto.getCdescricao().toLowerCase().contains(itens.get(2).toLowerCase());
                            }else{
                               retorno = false;
                            }
                         }
                         if (swsfabricante.isChecked()){
-                           if((produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase()))
-                                   && (produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase()))){
-                              retorno = (produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(2).toLowerCase()));
+                           if((produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase()))
+                                   && (produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase()))){
+                              retorno = (produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(2).toLowerCase()));
                            }else{
                               retorno = false;
                            }
@@ -465,14 +465,14 @@ public class ProdutosVenda extends AppCompatActivity {
                 // Without "*" the whole text is a single case-insensitive substring test on the
                 // chosen field.
                 if (swscodigo.isChecked()){
-                   retorno = produtos.getCcodpro().toLowerCase().contains(filtro.toLowerCase())||
-                           ((produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(filtro.toLowerCase())));
+                   retorno = produto.getCcodpro().toLowerCase().contains(filtro.toLowerCase())||
+                           ((produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(filtro.toLowerCase())));
                 }
                 if (swsdescricao.isChecked()){
-                    retorno = produtos.getCdescricao().toLowerCase().contains(filtro.toLowerCase());
+                    retorno = produto.getCdescricao().toLowerCase().contains(filtro.toLowerCase());
                 }
                 if (swsfabricante.isChecked()){
-                    retorno = produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(filtro.toLowerCase());
+                    retorno = produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(filtro.toLowerCase());
 
                 }
             }
@@ -482,14 +482,14 @@ public class ProdutosVenda extends AppCompatActivity {
         // and price must be strictly above zero.
         if (retorno){
             if(swsomenteestoque.isChecked()){
-                retorno = produtos.getQestoque() > 0;
+                retorno = produto.getQestoque() > 0;
             }else{
                 retorno = true;
             }
         }
         if(retorno){
             if(swsomentepreco.isChecked()){
-                retorno = produtos.getVprcven() > 0;
+                retorno = produto.getVprcven() > 0;
             }else{
                 retorno = true;
             }
