@@ -193,13 +193,13 @@ public class Produtos extends AppCompatActivity {
         lstResultados.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EntProdutos obj = (EntProdutos) lstResultados.getItemAtPosition(position);
+                EntProdutos produto = (EntProdutos) lstResultados.getItemAtPosition(position);
                 // Without "param" a tap does nothing. With it, the product's internal code becomes
                 // the activity result.
                 if (param == null || "".equals(param)) {
                     //nada
                 } else {
-                    setResult(obj.getIcodintpro());
+                    setResult(produto.getIcodintpro());
                     finish();
                 }
             }

@@ -91,15 +91,15 @@ public class ProdutosVenda extends AppCompatActivity {
 
         // The persisted search mode picks the radio button: 0 is code or barcode, 1 is
         // description, 2 is manufacturer code. Any other value leaves all three unchecked.
-        Integer i = new RegistroDB(ProdutosVenda.this).GetSwProd();
+        Integer iSw = new RegistroDB(ProdutosVenda.this).GetSwProd();
 
-        if (i == 0){
+        if (iSw == 0){
             swscodigo.setChecked(true);
         }else{
-            if (i == 1){
+            if (iSw == 1){
                 swsdescricao.setChecked(true);
             }else{
-                if (i == 2){
+                if (iSw == 2){
                     swsfabricante.setChecked(true);
                 }
             }
@@ -175,12 +175,12 @@ public class ProdutosVenda extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 
-                EntProdutos plan = (EntProdutos) lstResultados.getItemAtPosition(position);
+                EntProdutos produto = (EntProdutos) lstResultados.getItemAtPosition(position);
 
                 // Selecting a row returns a result only when "param" is non-empty. The product's
                 // internal code becomes the result code.
                 if(param != null && !"".equals(param)){
-                    setResult(plan.getIcodintpro());
+                    setResult(produto.getIcodintpro());
                     finish();
                 }
 

@@ -61,8 +61,8 @@ public class TipoNota extends AppCompatActivity {
         }
 
         tipos = new TipoNotaDB(this).Tipos(icodemp);
-        for(EntTipoNota ve : tipos){
-            encontradas.add(ve);
+        for(EntTipoNota tipo : tipos){
+            encontradas.add(tipo);
         }
 
         adapter = new TipoNotaAdapter(getBaseContext(), R.layout.lista_tiponota, encontradas);
@@ -77,9 +77,9 @@ public class TipoNota extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String pesquisa = txtPesquisa.getText().toString();
                 encontradas.clear();
-                for(EntTipoNota ve : tipos){
-                    if(ve.getCdescricao().toLowerCase().contains(pesquisa.toLowerCase())){
-                        encontradas.add(ve);
+                for(EntTipoNota tipo : tipos){
+                    if(tipo.getCdescricao().toLowerCase().contains(pesquisa.toLowerCase())){
+                        encontradas.add(tipo);
                     }
                 }
 
@@ -105,9 +105,9 @@ public class TipoNota extends AppCompatActivity {
 
         lstResultados.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EntTipoNota pv = (EntTipoNota)lstResultados.getItemAtPosition(position);
+                EntTipoNota tipo = (EntTipoNota)lstResultados.getItemAtPosition(position);
                 if(param != null  && !"".equals(param)){
-                    setResult(pv.getIcodtipnf());
+                    setResult(tipo.getIcodtipnf());
                     finish();
                 }
             }

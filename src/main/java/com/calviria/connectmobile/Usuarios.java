@@ -32,17 +32,17 @@ public class Usuarios extends AppCompatActivity {
         txtuser = findViewById(R.id.txtuser);
         txtven = findViewById(R.id.txtven);
 
-        EntUsuarios usin = new UsuariosDB(this).Usuario();
-        if(usin != null){
-            if(usin.getCnomeusu() != null && !"".equals(usin.getCnomeusu())){
-                txtuser.setText(usin.getIcodusu() + " - " +usin.getCnomeusu());
+        EntUsuarios usuario = new UsuariosDB(this).Usuario();
+        if(usuario != null){
+            if(usuario.getCnomeusu() != null && !"".equals(usuario.getCnomeusu())){
+                txtuser.setText(usuario.getIcodusu() + " - " +usuario.getCnomeusu());
             }
         }
 
-        EntVendedores vin = new VendedoresDB(this).Vendedor();
-        if(vin != null){
-            if(vin.getCnomeven() != null && !"".equals(vin.getCnomeven())){
-                txtven.setText(vin.getIcodven() + " - " +vin.getCnomeven());
+        EntVendedores vendedor = new VendedoresDB(this).Vendedor();
+        if(vendedor != null){
+            if(vendedor.getCnomeven() != null && !"".equals(vendedor.getCnomeven())){
+                txtven.setText(vendedor.getIcodven() + " - " +vendedor.getCnomeven());
             }
         }
 
