@@ -64,8 +64,7 @@ public class ArqRec extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 
-        ArqRecDB arqRecDB = new ArqRecDB(this);
-        arqrecs = arqRecDB.ArqRecs(icodemp,icodcli);
+        arqrecs = new ArqRecDB(this).ArqRecs(icodemp,icodcli);
         // Starts at zero, so an empty record list shows a total of 0,00.
         Double totaldoc = 0.00;
 
@@ -73,8 +72,7 @@ public class ArqRec extends AppCompatActivity {
             encontradas.add(arqrec);
             totaldoc = totaldoc+arqrec.getVdocumento();
         }
-        ClientesDB clientesDB = new ClientesDB(this);
-        EntClientes cliente = clientesDB.Cliente(icodemp,icodcli);
+        EntClientes cliente = new ClientesDB(this).Cliente(icodemp,icodcli);
         txtcnome.setText(String.valueOf(cliente.getCnome()));
         txtcpf.setText(cliente.getCcpfcnpj());
 

@@ -59,8 +59,7 @@ public class Condicoes extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 
-        CondicoesDB condicoesDB = new CondicoesDB(this);
-        condicoes = condicoesDB.Condicoes(icodemp);
+        condicoes = new CondicoesDB(this).Condicoes(icodemp);
         for(EntCondicoes condicao:condicoes){
             encontradas.add(condicao);
         }
