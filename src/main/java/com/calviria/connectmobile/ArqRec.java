@@ -48,7 +48,7 @@ public class ArqRec extends AppCompatActivity {
         txtcnome        =   findViewById(R.id.txtcnome);
         txtcpf          =   findViewById(R.id.txtcpf);
         txtvalor        =   findViewById(R.id.txtvalor);
-        txtcontator.setText("0"+" - "+"Registros");
+        txtcontator.setText("0 - Registros");
 
         Intent i = getIntent();
         // Both extras must be decimal strings: a missing or non-numeric "icodemp" or "icodcli"

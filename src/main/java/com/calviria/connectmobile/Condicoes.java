@@ -46,7 +46,7 @@ public class Condicoes extends AppCompatActivity {
         lstResultados   =   findViewById(R.id.lstResultados);
         txtPesquisa     =   findViewById(R.id.txtPesquisa);
         txtcontator     =   findViewById(R.id.txtcontator);
-        txtcontator.setText("0"+" - "+"Registros");
+        txtcontator.setText("0 - Registros");
 
         Intent i = getIntent();
         param = i.getStringExtra("param");

@@ -48,7 +48,7 @@ public class TipoNota extends AppCompatActivity {
         lstResultados = findViewById(R.id.lstResultados);
         txtPesquisa = findViewById(R.id.txtPesquisa);
         txtcontator = findViewById(R.id.txtcontator);
-        txtcontator.setText("0 - " + "Registros");
+        txtcontator.setText("0 - Registros");
 
         Intent intent = getIntent();
         param = intent.getStringExtra("param");
@@ -69,7 +69,7 @@ public class TipoNota extends AppCompatActivity {
         lstResultados.setAdapter(adapter);
 
         if(adapter != null && adapter.getCount()>0){
-            txtcontator.setText(adapter.getCount() + " " + "Registros");
+            txtcontator.setText(adapter.getCount() + " Registros");
         }
 
         txtPesquisa.addTextChangedListener(new TextWatcher() {
@@ -86,9 +86,9 @@ public class TipoNota extends AppCompatActivity {
                 adapter = new TipoNotaAdapter(getBaseContext(), R.layout.lista_tiponota, encontradas);
                 lstResultados.setAdapter(adapter);
                 if(adapter != null && adapter.getCount()>0){
-                    txtcontator.setText(adapter.getCount() + " " + "Registros");
+                    txtcontator.setText(adapter.getCount() + " Registros");
                 }else{
-                    txtcontator.setText("0" + " " + "Registros");
+                    txtcontator.setText("0 Registros");
                 }
             }
 
