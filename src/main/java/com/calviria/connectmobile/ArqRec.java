@@ -42,13 +42,13 @@ public class ArqRec extends AppCompatActivity {
         setContentView(R.layout.activity_arqrec);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        lstResultados   =   (ListView)  findViewById(R.id.lstResultados);
-        txtPesquisa     =   (EditText)  findViewById(R.id.txtPesquisa);
-        txtcontator     =   (TextView)  findViewById(R.id.txtcontator);
-        txtcnome        =   (TextView)  findViewById(R.id.txtcnome);
-        txtcpf          =   (TextView)  findViewById(R.id.txtcpf);
-        txtvalor        =   (TextView)  findViewById(R.id.txtvalor);
-        txtcontator.setText("0"+" - "+"Registros");
+        lstResultados   =   findViewById(R.id.lstResultados);
+        txtPesquisa     =   findViewById(R.id.txtPesquisa);
+        txtcontator     =   findViewById(R.id.txtcontator);
+        txtcnome        =   findViewById(R.id.txtcnome);
+        txtcpf          =   findViewById(R.id.txtcpf);
+        txtvalor        =   findViewById(R.id.txtvalor);
+        txtcontator.setText("0 - Registros");
 
         Intent i = getIntent();
         // Both extras must be decimal strings: a missing or non-numeric "icodemp" or "icodcli"
@@ -64,8 +64,7 @@ public class ArqRec extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 
-        ArqRecDB arqRecDB = new ArqRecDB(this);
-        arqrecs = arqRecDB.ArqRecs(icodemp,icodcli);
+        arqrecs = new ArqRecDB(this).ArqRecs(icodemp,icodcli);
         // Starts at zero, so an empty record list shows a total of 0,00.
         Double totaldoc = 0.00;
 
@@ -73,8 +72,7 @@ public class ArqRec extends AppCompatActivity {
             encontradas.add(arqrec);
             totaldoc = totaldoc+arqrec.getVdocumento();
         }
-        ClientesDB clientesDB = new ClientesDB(this);
-        EntClientes cliente = clientesDB.Cliente(icodemp,icodcli);
+        EntClientes cliente = new ClientesDB(this).Cliente(icodemp,icodcli);
         txtcnome.setText(String.valueOf(cliente.getCnome()));
         txtcpf.setText(cliente.getCcpfcnpj());
 

@@ -43,10 +43,10 @@ public class Condicoes extends AppCompatActivity {
         setContentView(R.layout.activity_condicoes);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        lstResultados   =   (ListView)  findViewById(R.id.lstResultados);
-        txtPesquisa     =   (EditText)  findViewById(R.id.txtPesquisa);
-        txtcontator     =   (TextView)  findViewById(R.id.txtcontator);
-        txtcontator.setText("0"+" - "+"Registros");
+        lstResultados   =   findViewById(R.id.lstResultados);
+        txtPesquisa     =   findViewById(R.id.txtPesquisa);
+        txtcontator     =   findViewById(R.id.txtcontator);
+        txtcontator.setText("0 - Registros");
 
         Intent i = getIntent();
         param = i.getStringExtra("param");
@@ -59,12 +59,9 @@ public class Condicoes extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 
-        CondicoesDB condicoesDB = new CondicoesDB(this);
-        condicoes = condicoesDB.Condicoes(icodemp);
-        // The loop variable shadows the field condicoes, so inside the loop it names one entry,
-        // not the list.
-        for(EntCondicoes condicoes:condicoes){
-            encontradas.add(condicoes);
+        condicoes = new CondicoesDB(this).Condicoes(icodemp);
+        for(EntCondicoes condicao:condicoes){
+            encontradas.add(condicao);
         }
         adapter = new CondicoesAdapter(getBaseContext(), R.layout.lista_condicoes, encontradas);
         lstResultados.setAdapter(adapter);
@@ -79,11 +76,11 @@ public class Condicoes extends AppCompatActivity {
                 // Rebuilds from the full list on each change, so clearing the search brings every
                 // entry back. An empty search matches everything.
                 encontradas.clear();
-                for(EntCondicoes condicoes:condicoes){
+                for(EntCondicoes condicao:condicoes){
                     if(
-                            condicoes.getCdescricao().toLowerCase().contains(busca.toLowerCase())
+                            condicao.getCdescricao().toLowerCase().contains(busca.toLowerCase())
                     ){
-                        encontradas.add(condicoes);
+                        encontradas.add(condicao);
                     }
                 }
                 adapter = new CondicoesAdapter(getBaseContext(), R.layout.lista_condicoes, encontradas);
@@ -101,7 +98,7 @@ public class Condicoes extends AppCompatActivity {
             }
         });
         lstResultados.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> listaVeiculos, View viewitem, int index, long id) {
+            public void onItemClick(AdapterView<?> parent, View viewitem, int index, long id) {
                 // get selected items
                 EntCondicoes ent = (EntCondicoes) lstResultados.getItemAtPosition(index);
                 // In browse mode (no param), a tap does nothing.

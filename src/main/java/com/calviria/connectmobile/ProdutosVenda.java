@@ -60,23 +60,23 @@ public class ProdutosVenda extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        lstResultados = (ListView) findViewById(R.id.lstResultados);
-        txtPesquisa =   (EditText) findViewById(R.id.txtPesquisa);
-        swsomenteestoque = (Switch) findViewById(R.id.swsomenteestoque);
-        swsomentepreco = (Switch) findViewById(R.id.swsomentepreco);
-        swscodigo = (RadioButton) findViewById(R.id.swscodigo);
-        swsdescricao = (RadioButton) findViewById(R.id.swsdescricao);
-        swsfabricante = (RadioButton) findViewById(R.id.swsfabricante);
+        lstResultados = findViewById(R.id.lstResultados);
+        txtPesquisa = findViewById(R.id.txtPesquisa);
+        swsomenteestoque = findViewById(R.id.swsomenteestoque);
+        swsomentepreco = findViewById(R.id.swsomentepreco);
+        swscodigo = findViewById(R.id.swscodigo);
+        swsdescricao = findViewById(R.id.swsdescricao);
+        swsfabricante = findViewById(R.id.swsfabricante);
         new RegistroDB(ProdutosVenda.this).Seleciona_Qtd();
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
+        txtcontator = findViewById(R.id.txtcontator);
         txtcontator.setText("0 - Registros");
         Intent intent = getIntent();
         param = intent.getStringExtra("param");
         // Both "icodemp" and "param3" extras must hold numeric strings. A missing or non-numeric
         // extra throws here.
-        icodemp =  Integer.valueOf(intent.getStringExtra("icodemp")).intValue();
+        icodemp = Integer.valueOf(intent.getStringExtra("icodemp"));
         param2 = intent.getStringExtra("param2");
-        itab =  Integer.valueOf(intent.getStringExtra("param3")).intValue();
+        itab = Integer.valueOf(intent.getStringExtra("param3"));
 
         if (icodemp > 0){
             getSupportActionBar().setTitle(new EmpresaDB(ProdutosVenda.this).IcodCliEmp(icodemp));
@@ -91,15 +91,15 @@ public class ProdutosVenda extends AppCompatActivity {
 
         // The persisted search mode picks the radio button: 0 is code or barcode, 1 is
         // description, 2 is manufacturer code. Any other value leaves all three unchecked.
-        Integer i = new RegistroDB(ProdutosVenda.this).GetSwProd();
+        Integer iSw = new RegistroDB(ProdutosVenda.this).GetSwProd();
 
-        if (i == 0){
+        if (iSw == 0){
             swscodigo.setChecked(true);
         }else{
-            if (i == 1){
+            if (iSw == 1){
                 swsdescricao.setChecked(true);
             }else{
-                if (i == 2){
+                if (iSw == 2){
                     swsfabricante.setChecked(true);
                 }
             }
@@ -156,7 +156,6 @@ public class ProdutosVenda extends AppCompatActivity {
         txtPesquisa.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String strTuplasRetornadas = txtPesquisa.getText().toString();
                 ListarProdutos();
 
             }
@@ -176,12 +175,12 @@ public class ProdutosVenda extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 
-                EntProdutos plan = (EntProdutos) lstResultados.getItemAtPosition(position);
+                EntProdutos produto = (EntProdutos) lstResultados.getItemAtPosition(position);
 
                 // Selecting a row returns a result only when "param" is non-empty. The product's
                 // internal code becomes the result code.
                 if(param != null && !"".equals(param)){
-                    setResult(plan.getIcodintpro());
+                    setResult(produto.getIcodintpro());
                     finish();
                 }
 
@@ -217,7 +216,7 @@ public class ProdutosVenda extends AppCompatActivity {
         form.setTitle("Codigo - Descricao");
         form.setView(promptView);
 
-        final EditText input = (EditText) promptView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptView.findViewById(R.id.editTextDialogUserInput);
         // Prefills the dialog with the last stored quantity, selected so that typing replaces it.
         Double qtd = new DetOvpDB(ProdutosVenda.this).pegaQuantidade();
         input.setText(String.valueOf(qtd));
@@ -329,7 +328,7 @@ public class ProdutosVenda extends AppCompatActivity {
      * A product passes when it matches the search text in the chosen field, has stock if "only
      * stock" is on, and has a price if "only price" is on.
      */
-    public Boolean ChecaFiltro(EntProdutos produtos){
+    public Boolean ChecaFiltro(EntProdutos produto){
 
         Boolean retorno = true;
         String filtro = txtPesquisa.getText().toString();
@@ -374,16 +373,16 @@ public class ProdutosVenda extends AppCompatActivity {
                         // In code mode a term may match either the product code or the barcode. A
                         // null barcode only counts as no match.
                         if (swscodigo.isChecked()){
-                           retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()));
+                           retorno = produto.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()));
                         }
                         // If several radio buttons were checked, the last checked field decides,
                         // because each block overwrites the result.
                         if (swsdescricao.isChecked()){
-                           retorno = produtos.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase());
+                           retorno = produto.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase());
                         }
                         if (swsfabricante.isChecked()){
-                           retorno = produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase());
+                           retorno = produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase());
                         }
 
                      }
@@ -393,25 +392,25 @@ public class ProdutosVenda extends AppCompatActivity {
                      if (itens.size() == 2){
 
                         if (swscodigo.isChecked()){
-                           if(produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()))){
-                              retorno = retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
-                                      (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase()));
+                           if(produto.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase()))){
+                              retorno = produto.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
+                                      (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase()));
                            }else{
                               retorno = false;
                            }
 
                         }
                         if (swsdescricao.isChecked()){
-                           if(produtos.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())){
-                              retorno = produtos.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase());
+                           if(produto.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())){
+                              retorno = produto.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase());
                            }else{
                               retorno = false;
                            }
                         }
                         if (swsfabricante.isChecked()){
-                           if(produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase())){
-                              retorno = produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase());
+                           if(produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase())){
+                              retorno = produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase());
                            }else{
                               retorno = false;
                            }
@@ -424,29 +423,29 @@ public class ProdutosVenda extends AppCompatActivity {
                      if (itens.size() == 3){
 
                         if (swscodigo.isChecked()){
-                           if((produtos.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase())))
-                                   && (produtos.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
-                                   (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase())))){
-                              retorno = retorno = produtos.getCcodpro().toLowerCase().contains(itens.get(2).toLowerCase())||
-                                      (produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(itens.get(2).toLowerCase()));
+                           if((produto.getCcodpro().toLowerCase().contains(itens.get(0).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(0).toLowerCase())))
+                                   && (produto.getCcodpro().toLowerCase().contains(itens.get(1).toLowerCase())||
+                                   (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(1).toLowerCase())))){
+                              retorno = produto.getCcodpro().toLowerCase().contains(itens.get(2).toLowerCase())||
+                                      (produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(itens.get(2).toLowerCase()));
                            }else{
                               retorno = false;
                            }
 
                         }
                         if (swsdescricao.isChecked()){
-                           if(produtos.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())
-                                   && produtos.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase())){
-                              retorno = produtos.getCdescricao().toLowerCase().contains(itens.get(2).toLowerCase());
+                           if(produto.getCdescricao().toLowerCase().contains(itens.get(0).toLowerCase())
+                                   && produto.getCdescricao().toLowerCase().contains(itens.get(1).toLowerCase())){
+                              retorno = produto.getCdescricao().toLowerCase().contains(itens.get(2).toLowerCase());
                            }else{
                               retorno = false;
                            }
                         }
                         if (swsfabricante.isChecked()){
-                           if((produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase()))
-                                   && (produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase()))){
-                              retorno = (produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(itens.get(2).toLowerCase()));
+                           if((produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(0).toLowerCase()))
+                                   && (produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(1).toLowerCase()))){
+                              retorno = (produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(itens.get(2).toLowerCase()));
                            }else{
                               retorno = false;
                            }
@@ -466,14 +465,14 @@ public class ProdutosVenda extends AppCompatActivity {
                 // Without "*" the whole text is a single case-insensitive substring test on the
                 // chosen field.
                 if (swscodigo.isChecked()){
-                   retorno = produtos.getCcodpro().toLowerCase().contains(filtro.toLowerCase())||
-                           ((produtos.getCcodbarra() != null && produtos.getCcodbarra().toLowerCase().contains(filtro.toLowerCase())));
+                   retorno = produto.getCcodpro().toLowerCase().contains(filtro.toLowerCase())||
+                           ((produto.getCcodbarra() != null && produto.getCcodbarra().toLowerCase().contains(filtro.toLowerCase())));
                 }
                 if (swsdescricao.isChecked()){
-                    retorno = produtos.getCdescricao().toLowerCase().contains(filtro.toLowerCase());
+                    retorno = produto.getCdescricao().toLowerCase().contains(filtro.toLowerCase());
                 }
                 if (swsfabricante.isChecked()){
-                    retorno = produtos.getCcodprofab() != null && produtos.getCcodprofab().toLowerCase().contains(filtro.toLowerCase());
+                    retorno = produto.getCcodprofab() != null && produto.getCcodprofab().toLowerCase().contains(filtro.toLowerCase());
 
                 }
             }
@@ -483,14 +482,14 @@ public class ProdutosVenda extends AppCompatActivity {
         // and price must be strictly above zero.
         if (retorno){
             if(swsomenteestoque.isChecked()){
-                retorno = produtos.getQestoque() > 0;
+                retorno = produto.getQestoque() > 0;
             }else{
                 retorno = true;
             }
         }
         if(retorno){
             if(swsomentepreco.isChecked()){
-                retorno = produtos.getVprcven() > 0;
+                retorno = produto.getVprcven() > 0;
             }else{
                 retorno = true;
             }

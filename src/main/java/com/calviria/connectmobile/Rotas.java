@@ -69,7 +69,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
-                Rotas.this.onMyMapReady(googleMap);
+                onMyMapReady(googleMap);
             }
         });
     }
@@ -85,7 +85,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
                 myProgress.dismiss();
                 // Ask permissions for "Fine location"
                 // Or show your location on the Map.
-                Rotas.this.askPermissionsAndShowMyLocation();
+                askPermissionsAndShowMyLocation();
             }
         });
         myMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -125,7 +125,7 @@ public class Rotas extends AppCompatActivity implements LocationListener {
 
                 // Hiển thị một dialog hỏi người dùng cho phép các quyền trên.
                 ActivityCompat.requestPermissions(this, permissions,
-                        100);
+                        REQUEST_ID_ACCESS_COURSE_FINE_LOCATION);
                 return;
             }
         }

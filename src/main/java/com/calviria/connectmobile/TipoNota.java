@@ -45,14 +45,13 @@ public class TipoNota extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        lstResultados = (ListView)findViewById(R.id.lstResultados);
-        txtPesquisa = (EditText) findViewById(R.id.txtPesquisa);
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
-        txtcontator.setText("0 - " + "Registros");
+        lstResultados = findViewById(R.id.lstResultados);
+        txtPesquisa = findViewById(R.id.txtPesquisa);
+        txtcontator = findViewById(R.id.txtcontator);
+        txtcontator.setText("0 - Registros");
 
         Intent intent = getIntent();
-        String param  = intent.getStringExtra("param");
-        this.param = param;
+        param = intent.getStringExtra("param");
         icodemp = Integer.valueOf(intent.getStringExtra("icodemp"));
         if(icodemp > 0){
             getSupportActionBar().setTitle(new EmpresaDB(this).IcodCliEmp(icodemp)); //header da empresa
@@ -62,15 +61,15 @@ public class TipoNota extends AppCompatActivity {
         }
 
         tipos = new TipoNotaDB(this).Tipos(icodemp);
-        for(EntTipoNota ve : tipos){
-            encontradas.add(ve);
+        for(EntTipoNota tipo : tipos){
+            encontradas.add(tipo);
         }
 
         adapter = new TipoNotaAdapter(getBaseContext(), R.layout.lista_tiponota, encontradas);
         lstResultados.setAdapter(adapter);
 
         if(adapter != null && adapter.getCount()>0){
-            txtcontator.setText(adapter.getCount() + " " + "Registros");
+            txtcontator.setText(adapter.getCount() + " Registros");
         }
 
         txtPesquisa.addTextChangedListener(new TextWatcher() {
@@ -78,18 +77,18 @@ public class TipoNota extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String pesquisa = txtPesquisa.getText().toString();
                 encontradas.clear();
-                for(EntTipoNota ve : tipos){
-                    if(ve.getCdescricao().toLowerCase().contains(pesquisa.toLowerCase())){
-                        encontradas.add(ve);
+                for(EntTipoNota tipo : tipos){
+                    if(tipo.getCdescricao().toLowerCase().contains(pesquisa.toLowerCase())){
+                        encontradas.add(tipo);
                     }
                 }
 
                 adapter = new TipoNotaAdapter(getBaseContext(), R.layout.lista_tiponota, encontradas);
                 lstResultados.setAdapter(adapter);
                 if(adapter != null && adapter.getCount()>0){
-                    txtcontator.setText(adapter.getCount() + " " + "Registros");
+                    txtcontator.setText(adapter.getCount() + " Registros");
                 }else{
-                    txtcontator.setText("0" + " " + "Registros");
+                    txtcontator.setText("0 Registros");
                 }
             }
 
@@ -106,9 +105,9 @@ public class TipoNota extends AppCompatActivity {
 
         lstResultados.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EntTipoNota pv = (EntTipoNota)lstResultados.getItemAtPosition(position);
+                EntTipoNota tipo = (EntTipoNota)lstResultados.getItemAtPosition(position);
                 if(param != null  && !"".equals(param)){
-                    setResult(pv.getIcodtipnf());
+                    setResult(tipo.getIcodtipnf());
                     finish();
                 }
             }
