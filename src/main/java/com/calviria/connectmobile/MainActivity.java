@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (icodempParam != null)
         {
-            icodemp     = Integer.valueOf(intent.getStringExtra("icodemp"));
+            icodemp     = Integer.valueOf(icodempParam);
             setTitle(new EmpresaDB(MainActivity.this).IcodCliEmp(icodemp));
             getSupportActionBar().setSubtitle(new EmpresaDB(MainActivity.this).NomeFan(icodemp));
         } else {
@@ -190,9 +190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 if (registrado)
                 {
-                    int id = 0;
-
-                    if (icodemp > id)
+                    if (icodemp > 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
@@ -243,9 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 if (registrado)
                 {
-                    int id = 0;
-
-                    if (icodemp > id)
+                    if (icodemp > 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle("Confirma o sincronismo dos processos?");
