@@ -344,11 +344,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (icodemp > 0)
         {
-            icodcli = (TextView) findViewById(R.id.icodcli);
+            icodcli = findViewById(R.id.icodcli);
             icodcli.setText("LS: " + new EmpresaDB(MainActivity.this).IcodCliEmp(icodemp));
         }
 
-        versao = (TextView) findViewById(R.id.versao);
+        versao = findViewById(R.id.versao);
 
         versao.setText("Versão: " + new RegistroDB(MainActivity.this).getVersao() + "   -   Database: " + 38);
 
@@ -968,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
         alertDialogBuilder1.setTitle("Restaurar Backup de Processos");
         alertDialogBuilder1.setView(viewBkp);
-        final EditText input1 = (EditText) viewBkp.findViewById(R.id.editTextDialogUserInput);
+        final EditText input1 = viewBkp.findViewById(R.id.editTextDialogUserInput);
         input1.setText("");
         input1.selectAll();
 
@@ -1108,11 +1108,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 alertDialogBuilder1.setTitle("Limpar Dados de Processos");
                 alertDialogBuilder1.setView(view1);
 
-                final EditText input1 = (EditText) view1.findViewById(R.id.txtddatinicio);
+                final EditText input1 = view1.findViewById(R.id.txtddatinicio);
                 dataMask = Mask.insert("##/##/####", input1);
                 input1.addTextChangedListener(dataMask);
 
-                final EditText input2 = (EditText) view1.findViewById(R.id.txtddatfim);
+                final EditText input2 = view1.findViewById(R.id.txtddatfim);
                 dataMask2 = Mask.insert("##/##/####", input2);
                 input2.addTextChangedListener(dataMask2);
 
