@@ -42,6 +42,7 @@ import com.calviria.connectmobile.bean.Mask;
 import com.calviria.connectmobile.db.ArqRecDB;
 import com.calviria.connectmobile.db.ClientesDB;
 import com.calviria.connectmobile.db.CondicoesDB;
+import com.calviria.connectmobile.db.DataHelper;
 import com.calviria.connectmobile.db.DetMovEstDB;
 import com.calviria.connectmobile.db.EmpresaDB;
 import com.calviria.connectmobile.db.OvpDB;
@@ -350,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         versao = findViewById(R.id.versao);
 
-        versao.setText("Versão: " + new RegistroDB(MainActivity.this).getVersao() + "   -   Database: " + 38);
+        versao.setText("Versão: " + new RegistroDB(MainActivity.this).getVersao() + "   -   Database: " + DataHelper.VERSAO_BASE_DE_DADOS);
 
         return true;
     }
