@@ -868,17 +868,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int IMes2 = 0 ;
         int IAno2 = 0 ;
 
-        String data1 = DataInput;
-        String data2 = DataFim;
-
         if (!"".equals(DataInput))
         {
             IDia =	Integer.parseInt(String.valueOf(DataInput.subSequence(0, 2)));
             IMes =	Integer.parseInt(String.valueOf(DataInput.subSequence(3, 5)));
             IAno =	Integer.parseInt(String.valueOf(DataInput.subSequence(6, 10)));
 
-        } else {
-            DataInput = "";
         }
 
         if (!"".equals(DataFim))
@@ -888,8 +883,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             IMes2 =	Integer.parseInt(String.valueOf(DataFim.subSequence(3, 5)));
             IAno2 =	Integer.parseInt(String.valueOf(DataFim.subSequence(6, 10)));
 
-        } else {
-            DataFim = "";
         }
 
         sSql_det = " DELETE FROM detovp ";
@@ -897,15 +890,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sSql_det += "                  FROM ovp ";
 
 
-        if (!"".equals(data1))
+        if (!"".equals(DataInput))
         {
             sSql_det += "             WHERE DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) >= DATE('" + new DecimalFormat("#0000").format(IAno) + "-" + new DecimalFormat("#00").format(IMes) + "-" + new DecimalFormat("#00").format(IDia) + "')";
 
         }
 
-        if (!"".equals(data2))
+        if (!"".equals(DataFim))
         {
-            sSql_det += ("".equals(data1) ? "             WHERE" : "             AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "')";
+            sSql_det += ("".equals(DataInput) ? "             WHERE" : "             AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "')";
 
         }
 
@@ -914,15 +907,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         sSql = " DELETE FROM ovp ";
 
-        if (!"".equals(data1))
+        if (!"".equals(DataInput))
         {
             sSql += " WHERE DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) >= DATE('" + new DecimalFormat("#0000").format(IAno) + "-" + new DecimalFormat("#00").format(IMes) + "-" + new DecimalFormat("#00").format(IDia) + "') ";
 
         }
 
-        if (!"".equals(data2))
+        if (!"".equals(DataFim))
         {
-            sSql += ("".equals(data1) ? " WHERE" : " AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "') ";
+            sSql += ("".equals(DataInput) ? " WHERE" : " AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "') ";
 
         }
 
