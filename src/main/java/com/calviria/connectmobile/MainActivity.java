@@ -2744,15 +2744,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public class EnviaCadCli extends AsyncTask<Void, Void, String> {
 
         Context context;
-        String proc;
-        int id;
         private final ProgressDialog myProgress;
 
         public EnviaCadCli(Context c) {
 
             context = c;
-            proc = proc;
-            id   = id;
             myProgress = new ProgressDialog(context);
             myProgress.setTitle("Sincronizando clientes...");
             myProgress.setMessage("Por favor, aguarde...");
@@ -3999,7 +3995,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Context context;
         String proc;
-        int id;
         private final ProgressDialog myProgress;
 
         public ConsultaOvp(Context c, String proc) {
@@ -4190,7 +4185,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Context context;
         String proc;
-        int id;
         private final ProgressDialog myProgress;
 
         public SincronizaOvp(Context c, String proc) {
@@ -4285,13 +4279,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Context context;
         String retorno = "";
-        String proc;
         private final ProgressDialog myProgress;
 
         public SincronizaBkp(Context c) {
 
             context = c;
-            proc = proc;
             myProgress = new ProgressDialog(context);
             myProgress.setTitle("Sincronizando backup de processos...");
             myProgress.setMessage("Por favor, aguarde...");
