@@ -4750,22 +4750,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             //dados locais
             File dadosBD = new File(Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db");
-            FileInputStream streamage = new FileInputStream(dadosBD);
-            InputStream in2 = streamage;
+            InputStream in = new FileInputStream(dadosBD);
 
             //dados no caminho externo definido
             File outFile = new File(Environment.getExternalStorageDirectory() + "/Download/connect_"+ dataHoraNow +".db");
-            FileOutputStream out2 = new FileOutputStream(outFile);
-            OutputStream out = out2;
+            OutputStream out = new FileOutputStream(outFile);
 
             //copiar dados para local externo
-            byte[] buf2 = new byte[1024];
-            int len2;
-            while ((len2 = in2.read(buf2)) > 0) {
-                out.write(buf2, 0, len2);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
             }
 
-            in2.close();
+            in.close();
             out.close();
 
             Alertas alerta = new Alertas(MainActivity.this, "Atenção", "Arquivo exportado com sucesso em "+ Environment.getExternalStorageDirectory() +"/Download/connect_"+ dataHoraNow +".db");
@@ -4811,11 +4809,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             File outFile = new File (Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db.tmp");
 
             //local externo para local
-            try (InputStream in2 = new FileInputStream (dadosBD); OutputStream out = new FileOutputStream (outFile))
+            try (InputStream in = new FileInputStream (dadosBD); OutputStream out = new FileOutputStream (outFile))
             {
                 byte[] buf = new byte[1024];
                 int len;
-                while ((len = in2.read(buf)) > 0){
+                while ((len = in.read(buf)) > 0){
                     out.write(buf, 0, len);
                 }
             }
