@@ -959,21 +959,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         LayoutInflater layoutInfAbrir = LayoutInflater.from(MainActivity.this);
         final View viewBkp = layoutInfAbrir.inflate(R.layout.prompts_bkp, null);
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        alertDialogBuilder1.setTitle("Restaurar Backup de Processos");
-        alertDialogBuilder1.setView(viewBkp);
-        final EditText input1 = viewBkp.findViewById(R.id.editTextDialogUserInput);
-        input1.setText("");
-        input1.selectAll();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+        alertDialogBuilder.setTitle("Restaurar Backup de Processos");
+        alertDialogBuilder.setView(viewBkp);
+        final EditText input = viewBkp.findViewById(R.id.editTextDialogUserInput);
+        input.setText("");
+        input.selectAll();
 
-        alertDialogBuilder1.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
+        alertDialogBuilder.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
                 try
                 {
-                    new SincRestauraBkp(MainActivity.this, String.valueOf(input1.getText())).execute();
+                    new SincRestauraBkp(MainActivity.this, String.valueOf(input.getText())).execute();
 
                 } catch (Exception ex) {
 
@@ -995,8 +995,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         });
 
-        AlertDialog alertDialog1 = alertDialogBuilder1.create();
-        alertDialog1.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
 
     }
 
@@ -1096,32 +1096,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             if (regLimpar)
             {
-                LayoutInflater layoutInf1 = LayoutInflater.from(MainActivity.this);
-                final View view1 = layoutInf1.inflate(R.layout.prompts_data_1_2, null);
-                AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-                alertDialogBuilder1.setTitle("Limpar Dados de Processos");
-                alertDialogBuilder1.setView(view1);
+                LayoutInflater layoutInf = LayoutInflater.from(MainActivity.this);
+                final View viewDatas = layoutInf.inflate(R.layout.prompts_data_1_2, null);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+                alertDialogBuilder.setTitle("Limpar Dados de Processos");
+                alertDialogBuilder.setView(viewDatas);
 
-                final EditText input1 = view1.findViewById(R.id.txtddatinicio);
-                dataMask = Mask.insert("##/##/####", input1);
-                input1.addTextChangedListener(dataMask);
+                final EditText inputInicio = viewDatas.findViewById(R.id.txtddatinicio);
+                dataMask = Mask.insert("##/##/####", inputInicio);
+                inputInicio.addTextChangedListener(dataMask);
 
-                final EditText input2 = view1.findViewById(R.id.txtddatfim);
-                dataMask2 = Mask.insert("##/##/####", input2);
-                input2.addTextChangedListener(dataMask2);
+                final EditText inputFim = viewDatas.findViewById(R.id.txtddatfim);
+                dataMask2 = Mask.insert("##/##/####", inputFim);
+                inputFim.addTextChangedListener(dataMask2);
 
-                input1.setText("");
-                input2.setText("");
+                inputInicio.setText("");
+                inputFim.setText("");
 
-                input1.selectAll();
+                inputInicio.selectAll();
 
-                alertDialogBuilder1.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
+                alertDialogBuilder.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
                         try
                         {
-                            LimparOvp(String.valueOf(input1.getText()),String.valueOf(input2.getText()));
+                            LimparOvp(String.valueOf(inputInicio.getText()),String.valueOf(inputFim.getText()));
                         } catch (Exception ex) {
                             Alertas alerta = new Alertas(MainActivity.this, "Limpar Dados de Processos", "Erro ao limpar dados de processos [" + ex + "].");
                             alerta.Show();
@@ -1135,8 +1135,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
 
-                AlertDialog alertDialog1 = alertDialogBuilder1.create();
-                alertDialog1.show();
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
 
             } else {
 
