@@ -1527,12 +1527,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public boolean VerificaConexao() {
 
-        ConnectivityManager conectivtyManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (conectivtyManager.getActiveNetworkInfo() != null)
+        if (connectivityManager.getActiveNetworkInfo() != null)
 
-            if (conectivtyManager.getActiveNetworkInfo().isAvailable())
-                if (conectivtyManager.getActiveNetworkInfo().isConnected())
+            if (connectivityManager.getActiveNetworkInfo().isAvailable())
+                if (connectivityManager.getActiveNetworkInfo().isConnected())
                     return true;
 
         return false;
