@@ -1828,14 +1828,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -2060,14 +2060,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -2226,14 +2226,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -2402,14 +2402,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
                         myProgress.setMax(total);
 
                     } else {
@@ -2899,14 +2899,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3144,14 +3144,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3297,14 +3297,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3488,14 +3488,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3636,14 +3636,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3815,14 +3815,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
