@@ -3182,9 +3182,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 retorno.delete(0,inicio);
 
                                 int pipe = retorno.toString().indexOf("|");
-                                String icodemp_produto = retorno.substring(0,pipe);
+                                String icodemp_preco = retorno.substring(0,pipe);
 
-                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_produto)) +",");
+                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_preco)) +",");
                                 retorno.delete(0,pipe+1);
 
                                 pipe = retorno.toString().indexOf("|");
@@ -3335,9 +3335,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 retorno.delete(0,inicio);
 
                                 int pipe = retorno.toString().indexOf("|");
-                                String icodemp_credicao = retorno.substring(0,pipe);
+                                String icodemp_condicao = retorno.substring(0,pipe);
 
-                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_credicao)) +",");
+                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_condicao)) +",");
                                 retorno.delete(0,pipe+1);
 
                                 pipe = retorno.toString().indexOf("|");
@@ -3674,9 +3674,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 retorno.delete(0,inicio);
 
                                 int pipe = retorno.toString().indexOf("|");
-                                String icodemp_compras = retorno.substring(0,pipe);
+                                String icodemp_financeiro = retorno.substring(0,pipe);
 
-                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_compras)) +",");
+                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_financeiro)) +",");
                                 retorno.delete(0,pipe+1);
 
                                 pipe = retorno.toString().indexOf("|");
