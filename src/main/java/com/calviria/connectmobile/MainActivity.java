@@ -2773,7 +2773,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 List<EntClientes> clientes = new ClientesDB(context).GetClientesPut(icodemp);
 
-                for (EntClientes entOvps : clientes) {
+                for (EntClientes cliente : clientes) {
 
                     retorno.setLength(0);
 
@@ -2789,33 +2789,33 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         xml.append(      "<ccodemp>"+ new EmpresaDB(context).IcodCliEmp(icodemp) +"</ccodemp>");
 
-                        xml.append(      "<icodemp>"+ entOvps.getIcodemp() +"</icodemp>");
+                        xml.append(      "<icodemp>"+ cliente.getIcodemp() +"</icodemp>");
 
-                        xml.append(      "<cnome>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnome())) +"</cnome>");
+                        xml.append(      "<cnome>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCnome())) +"</cnome>");
 
-                        xml.append(      "<cnomefan>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnomefan())) +"</cnomefan>");
+                        xml.append(      "<cnomefan>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCnomefan())) +"</cnomefan>");
 
-                        xml.append(      "<ccpfcnpj>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcpfcnpj())) +"</ccpfcnpj>");
+                        xml.append(      "<ccpfcnpj>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcpfcnpj())) +"</ccpfcnpj>");
 
-                        xml.append(      "<crgins>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCrgins())) +"</crgins>");
+                        xml.append(      "<crgins>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCrgins())) +"</crgins>");
 
-                        xml.append(      "<cfone1res>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCfone1res())) +"</cfone1res>");
+                        xml.append(      "<cfone1res>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCfone1res())) +"</cfone1res>");
 
-                        xml.append(      "<cfone2res>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCfone2res())) +"</cfone2res>");
+                        xml.append(      "<cfone2res>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCfone2res())) +"</cfone2res>");
 
-                        xml.append(      "<cenderecores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCenderecores())) +"</cenderecores>");
+                        xml.append(      "<cenderecores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCenderecores())) +"</cenderecores>");
 
-                        xml.append(      "<cnumerores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnumerores())) +"</cnumerores>");
+                        xml.append(      "<cnumerores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCnumerores())) +"</cnumerores>");
 
-                        xml.append(      "<ccompleres>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcompleres())) +"</ccompleres>");
+                        xml.append(      "<ccompleres>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcompleres())) +"</ccompleres>");
 
-                        xml.append(      "<cbairrores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCbairrores())) +"</cbairrores>");
+                        xml.append(      "<cbairrores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCbairrores())) +"</cbairrores>");
 
-                        xml.append(      "<ccepres>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcepres())) +"</ccepres>");
+                        xml.append(      "<ccepres>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcepres())) +"</ccepres>");
 
-                        xml.append(      "<cestadores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCestadores())) +"</cestadores>");
+                        xml.append(      "<cestadores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCestadores())) +"</cestadores>");
 
-                        xml.append(      "<ccidaderes>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcidaderes())) +"</ccidaderes>");
+                        xml.append(      "<ccidaderes>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcidaderes())) +"</ccidaderes>");
 
                     } finally {
 
@@ -2831,7 +2831,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         {
                             try {
 
-                                new ClientesDB(context).ExecSql("UPDATE cadcli SET protocolo = "+ literalSql(retorno.toString()) +" WHERE id = " + entOvps.getId());
+                                new ClientesDB(context).ExecSql("UPDATE cadcli SET protocolo = "+ literalSql(retorno.toString()) +" WHERE id = " + cliente.getId());
 
                             } catch (Exception ex) {
 
@@ -4023,7 +4023,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String cobs = "";
                 List<EntOvp> ovps = new OvpDB(context).GetOvpsGet(proc, 0, icodemp);
 
-                for (EntOvp entOvps : ovps) {
+                for (EntOvp ovp : ovps) {
 
                     retorno.setLength(0);
                     retorno2 = "";
@@ -4032,7 +4032,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     cobs = "";
                     icodcli = 0;
 
-                    retorno = GetOvpServidor(entOvps.getProtocolo_env());
+                    retorno = GetOvpServidor(ovp.getProtocolo_env());
 
                     if (retorno != null && !"".equals(retorno.toString()))
                     {
@@ -4101,7 +4101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             try {
 
-                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = NULL, icodprocesso = NULL, istatus = NULL WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = NULL, icodprocesso = NULL, istatus = NULL WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
 
                             } catch (Exception ex) {
 
@@ -4116,7 +4116,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 if (icodcli> 0)
                                 {
-                                    new ClientesDB(context).ExecSql("UPDATE cadcli SET icodcli = " + icodcli + " WHERE id = (SELECT id_cliente FROM ovp WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +") AND COALESCE(icodcli,0) = 0 ");
+                                    new ClientesDB(context).ExecSql("UPDATE cadcli SET icodcli = " + icodcli + " WHERE id = (SELECT id_cliente FROM ovp WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +") AND COALESCE(icodcli,0) = 0 ");
                                 }
 
                                 boolean vazio = "".equals(cobs);
@@ -4125,17 +4125,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 {
                                     if (icodcli> 0)
                                     {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     } else {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     }
                                 } else {
 
                                     if (icodcli> 0)
                                     {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     } else {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     }
                                 }
 
@@ -4214,11 +4214,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 List<EntOvp> ovps = new OvpDB(context).GetOvpsPut(proc, 0, icodemp);
 
-                for (EntOvp entOvps : ovps) {
+                for (EntOvp ovp : ovps) {
 
                     retorno.setLength(0);
 
-                    xml = Funcoes.getXmlOvp(entOvps, icodemp, context);
+                    xml = Funcoes.getXmlOvp(ovp, icodemp, context);
 
                     if (xml.toString().length() > 0)
                     {
@@ -4228,7 +4228,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         {
                             try {
 
-                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(retorno.toString()) +" WHERE id = " + entOvps.getId());
+                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(retorno.toString()) +" WHERE id = " + ovp.getId());
 
                             } catch (Exception ex) {
 
