@@ -4019,17 +4019,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int istatus = 0;
                 int icodcli = 0;
                 int index = 0;
-                String retorno2 = "";
-                String cobs = "";
+                String situacao = "";
+                String protocolo_ret = "";
                 List<EntOvp> ovps = new OvpDB(context).GetOvpsGet(proc, 0, icodemp);
 
                 for (EntOvp ovp : ovps) {
 
                     retorno.setLength(0);
-                    retorno2 = "";
+                    situacao = "";
                     icodprocesso = 0;
                     istatus = 0;
-                    cobs = "";
+                    protocolo_ret = "";
                     icodcli = 0;
 
                     retorno = GetOvpServidor(ovp.getProtocolo_env());
@@ -4065,7 +4065,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             if (index > 0 && !"".equals(retorno.substring(0, index)))
                             {
-                                cobs = retorno.substring(0, index);
+                                protocolo_ret = retorno.substring(0, index);
                             }
 
                             index = index + 1;
@@ -4076,7 +4076,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             if (index > 0 && !"".equals(retorno.substring(0, index)))
                             {
-                                retorno2 = retorno.substring(0, index);
+                                situacao = retorno.substring(0, index);
                             }
 
                             index = index + 1;
@@ -4092,11 +4092,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         } else if (retorno.toString().contains("n")) {
 
-                            retorno2 = "n";
+                            situacao = "n";
 
                         }
 
-                        if (retorno2 != null && "n".equalsIgnoreCase(retorno2))
+                        if (situacao != null && "n".equalsIgnoreCase(situacao))
                         {
 
                             try {
@@ -4109,7 +4109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             }
 
-                        } else if (retorno2 != null && "s".equalsIgnoreCase(retorno2) && (icodprocesso > 0 || istatus > 0))
+                        } else if (situacao != null && "s".equalsIgnoreCase(situacao) && (icodprocesso > 0 || istatus > 0))
                         {
 
                             try {
@@ -4119,15 +4119,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     new ClientesDB(context).ExecSql("UPDATE cadcli SET icodcli = " + icodcli + " WHERE id = (SELECT id_cliente FROM ovp WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +") AND COALESCE(icodcli,0) = 0 ");
                                 }
 
-                                boolean vazio = "".equals(cobs);
+                                boolean vazio = "".equals(protocolo_ret);
 
-                                if (!vazio && cobs.length() >= 20)
+                                if (!vazio && protocolo_ret.length() >= 20)
                                 {
                                     if (icodcli> 0)
                                     {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, protocolo_ret = "+ literalSql(protocolo_ret) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     } else {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(protocolo_ret) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     }
                                 } else {
 
