@@ -4297,9 +4297,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try {
 
-                StringBuilder retorno2 = new StringBuilder();
-
-                retorno2 = PutBkpServidor(new OvpDB(context).GetOvpsBkp(new EmpresaDB(context).IcodCliEmp(icodemp)));
+                StringBuilder retorno2 = PutBkpServidor(new OvpDB(context).GetOvpsBkp(new EmpresaDB(context).IcodCliEmp(icodemp)));
 
                 if (retorno2 != null && !"".equals(retorno2.toString()))
                 {
