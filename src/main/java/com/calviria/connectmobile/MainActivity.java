@@ -4278,7 +4278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public class SincronizaBkp extends AsyncTask<Void, Void, String> {
 
         Context context;
-        String retorno = "";
+        String protocolo = "";
         private final ProgressDialog myProgress;
 
         public SincronizaBkp(Context c) {
@@ -4297,9 +4297,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try {
 
-                StringBuilder retorno2 = PutBkpServidor(new OvpDB(context).GetOvpsBkp(new EmpresaDB(context).IcodCliEmp(icodemp)));
+                StringBuilder resposta = PutBkpServidor(new OvpDB(context).GetOvpsBkp(new EmpresaDB(context).IcodCliEmp(icodemp)));
 
-                if (retorno2 != null && !"".equals(retorno2.toString()))
+                if (resposta != null && !"".equals(resposta.toString()))
                 {
                     try {
 
@@ -4315,9 +4315,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         String dataBkp = dia + "/" + mes + "/" + ano;
 
-                        new OvpDB(context).ExecSql("INSERT INTO bkpovp (protocolo, data_bkpovp) VALUES ("+ literalSql(retorno2.toString()) +", "+ literalSql(dataBkp) +");");
+                        new OvpDB(context).ExecSql("INSERT INTO bkpovp (protocolo, data_bkpovp) VALUES ("+ literalSql(resposta.toString()) +", "+ literalSql(dataBkp) +");");
 
-                        retorno = retorno2.toString();
+                        protocolo = resposta.toString();
 
                     } catch (Exception ex) {
 
@@ -4349,9 +4349,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             Toast.makeText(context, "Sincronismo do backup de processos concluido!", Toast.LENGTH_LONG).show();
 
-            if (!"".equals(retorno))
+            if (!"".equals(protocolo))
             {
-                Alertas alerta = new Alertas(MainActivity.this, "Protocolo Backup de processos", retorno);
+                Alertas alerta = new Alertas(MainActivity.this, "Protocolo Backup de processos", protocolo);
                 alerta.Show();
 
             }
