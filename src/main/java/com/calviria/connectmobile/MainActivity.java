@@ -4363,13 +4363,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public class SincRestauraBkp extends AsyncTask<Void, Void, String> {
 
         Context context;
-        String proc;
+        String protocolo;
         private final ProgressDialog myProgress;
 
         public SincRestauraBkp(Context c, String protocolo) {
 
             context = c;
-            proc = protocolo;
+            this.protocolo = protocolo;
             myProgress = new ProgressDialog(context);
             myProgress.setTitle("Sincronizando backup de processos...");
             myProgress.setMessage("Por favor, aguarde...");
@@ -4384,7 +4384,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try {
 
-                StringBuilder dados = GetDadosBkp(context, proc);
+                StringBuilder dados = GetDadosBkp(context, protocolo);
 
                 if (dados != null && !"".equals(dados.toString()) && dados.toString().contains("<reg>") && dados.toString().contains("</reg>"))
                 {
