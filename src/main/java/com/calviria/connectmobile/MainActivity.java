@@ -4402,8 +4402,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         StringBuilder valores_bd_ovp = new StringBuilder();
                         StringBuilder valores_bd_det_ovp = new StringBuilder();
 
-                        int i = 0;
-                        int i2 = 0;
+                        int indexOvp = 0;
+                        int indexDet = 0;
 
                         while (true)
                         {
@@ -4441,7 +4441,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 StringBuilder retorno = new StringBuilder(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "dets"));
 
-                                i++;
+                                indexOvp++;
 
                                 while (true)
                                 {
@@ -4450,7 +4450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     if (inicioDet >= 0 && fimDet >= 0)
                                     {
-                                        i2++;
+                                        indexDet++;
 
                                         valores_bd_det_ovp.append("("+ Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(retorno.substring(inicioDet, fimDet), "id"))) +",");
                                         valores_bd_det_ovp.append(Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(retorno.substring(inicioDet, fimDet), "id_ovp"))) +",");
@@ -4471,12 +4471,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                         } catch (Exception ex) {}
 
-                                        if (i2 >= 100)
+                                        if (indexDet >= 100)
                                         {
                                             new OvpDB(context).ExecSql("INSERT INTO detovp (id,id_ovp,itab,icodintpro,qqtd,vuniliquido,bonificado,pdesconto,vdesconto,npeso,npesobruto,vfrete) VALUES " + valores_bd_det_ovp.substring(0, valores_bd_det_ovp.toString().length() - 1));
 
                                             valores_bd_det_ovp.setLength(0);
-                                            i2 = 0;
+                                            indexDet = 0;
 
                                         }
 
@@ -4494,13 +4494,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 } catch (Exception ex) {}
 
-                                if (i >= 100)
+                                if (indexOvp >= 100)
                                 {
 
                                     new OvpDB(context).ExecSql("INSERT INTO ovp (id,icodemp,icodprocesso,istatus,cprocesso,itab,ddatinput,hnorainput,ddatemi,id_cliente,icodcli,icodcond,icodtipnf,ddatentrega,cobs,protocolo_env,protocolo_ret,pdesconto,vdesconto,npeso,npesobruto,vfrete) VALUES " + valores_bd_ovp.substring(0, valores_bd_ovp.toString().length() - 1));
 
                                     valores_bd_ovp.setLength(0);
-                                    i = 0;
+                                    indexOvp = 0;
 
                                 }
 
