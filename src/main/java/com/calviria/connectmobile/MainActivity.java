@@ -42,6 +42,7 @@ import com.calviria.connectmobile.bean.Mask;
 import com.calviria.connectmobile.db.ArqRecDB;
 import com.calviria.connectmobile.db.ClientesDB;
 import com.calviria.connectmobile.db.CondicoesDB;
+import com.calviria.connectmobile.db.DataHelper;
 import com.calviria.connectmobile.db.DetMovEstDB;
 import com.calviria.connectmobile.db.EmpresaDB;
 import com.calviria.connectmobile.db.OvpDB;
@@ -124,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (icodempParam != null)
         {
-            icodemp     = Integer.valueOf(intent.getStringExtra("icodemp"));
+            icodemp     = Integer.valueOf(icodempParam);
             setTitle(new EmpresaDB(MainActivity.this).IcodCliEmp(icodemp));
             getSupportActionBar().setSubtitle(new EmpresaDB(MainActivity.this).NomeFan(icodemp));
         } else {
@@ -190,9 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 if (registrado)
                 {
-                    int id = 0;
-
-                    if (icodemp > id)
+                    if (icodemp > 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
@@ -243,9 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 if (registrado)
                 {
-                    int id = 0;
-
-                    if (icodemp > id)
+                    if (icodemp > 0)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle("Confirma o sincronismo dos processos?");
@@ -348,13 +345,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (icodemp > 0)
         {
-            icodcli = (TextView) findViewById(R.id.icodcli);
+            icodcli = findViewById(R.id.icodcli);
             icodcli.setText("LS: " + new EmpresaDB(MainActivity.this).IcodCliEmp(icodemp));
         }
 
-        versao = (TextView) findViewById(R.id.versao);
+        versao = findViewById(R.id.versao);
 
-        versao.setText("Versão: " + new RegistroDB(MainActivity.this).getVersao() + "   -   Database: " + 38);
+        versao.setText("Versão: " + new RegistroDB(MainActivity.this).getVersao() + "   -   Database: " + DataHelper.VERSAO_BASE_DE_DADOS);
 
         return true;
     }
@@ -871,17 +868,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int IMes2 = 0 ;
         int IAno2 = 0 ;
 
-        String data1 = DataInput;
-        String data2 = DataFim;
-
         if (!"".equals(DataInput))
         {
             IDia =	Integer.parseInt(String.valueOf(DataInput.subSequence(0, 2)));
             IMes =	Integer.parseInt(String.valueOf(DataInput.subSequence(3, 5)));
             IAno =	Integer.parseInt(String.valueOf(DataInput.subSequence(6, 10)));
 
-        } else {
-            DataInput = "";
         }
 
         if (!"".equals(DataFim))
@@ -891,8 +883,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             IMes2 =	Integer.parseInt(String.valueOf(DataFim.subSequence(3, 5)));
             IAno2 =	Integer.parseInt(String.valueOf(DataFim.subSequence(6, 10)));
 
-        } else {
-            DataFim = "";
         }
 
         sSql_det = " DELETE FROM detovp ";
@@ -900,15 +890,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sSql_det += "                  FROM ovp ";
 
 
-        if (!"".equals(data1))
+        if (!"".equals(DataInput))
         {
             sSql_det += "             WHERE DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) >= DATE('" + new DecimalFormat("#0000").format(IAno) + "-" + new DecimalFormat("#00").format(IMes) + "-" + new DecimalFormat("#00").format(IDia) + "')";
 
         }
 
-        if (!"".equals(data2))
+        if (!"".equals(DataFim))
         {
-            sSql_det += ("".equals(data1) ? "             WHERE" : "             AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "')";
+            sSql_det += ("".equals(DataInput) ? "             WHERE" : "             AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "')";
 
         }
 
@@ -917,15 +907,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         sSql = " DELETE FROM ovp ";
 
-        if (!"".equals(data1))
+        if (!"".equals(DataInput))
         {
             sSql += " WHERE DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) >= DATE('" + new DecimalFormat("#0000").format(IAno) + "-" + new DecimalFormat("#00").format(IMes) + "-" + new DecimalFormat("#00").format(IDia) + "') ";
 
         }
 
-        if (!"".equals(data2))
+        if (!"".equals(DataFim))
         {
-            sSql += ("".equals(data1) ? " WHERE" : " AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "') ";
+            sSql += ("".equals(DataInput) ? " WHERE" : " AND") + " DATE(substr(ddatemi,7,4)||'-'||substr(ddatemi,4,2)||'-'||substr(ddatemi,1,2)) <= DATE('" + new DecimalFormat("#0000").format(IAno2) + "-" + new DecimalFormat("#00").format(IMes2) + "-" + new DecimalFormat("#00").format(IDia2) + "') ";
 
         }
 
@@ -969,21 +959,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     {
         LayoutInflater layoutInfAbrir = LayoutInflater.from(MainActivity.this);
         final View viewBkp = layoutInfAbrir.inflate(R.layout.prompts_bkp, null);
-        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-        alertDialogBuilder1.setTitle("Restaurar Backup de Processos");
-        alertDialogBuilder1.setView(viewBkp);
-        final EditText input1 = (EditText) viewBkp.findViewById(R.id.editTextDialogUserInput);
-        input1.setText("");
-        input1.selectAll();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+        alertDialogBuilder.setTitle("Restaurar Backup de Processos");
+        alertDialogBuilder.setView(viewBkp);
+        final EditText input = viewBkp.findViewById(R.id.editTextDialogUserInput);
+        input.setText("");
+        input.selectAll();
 
-        alertDialogBuilder1.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
+        alertDialogBuilder.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
 
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
                 try
                 {
-                    new SincRestauraBkp(MainActivity.this, String.valueOf(input1.getText())).execute();
+                    new SincRestauraBkp(MainActivity.this, String.valueOf(input.getText())).execute();
 
                 } catch (Exception ex) {
 
@@ -1005,8 +995,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         });
 
-        AlertDialog alertDialog1 = alertDialogBuilder1.create();
-        alertDialog1.show();
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
 
     }
 
@@ -1106,32 +1096,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             if (regLimpar)
             {
-                LayoutInflater layoutInf1 = LayoutInflater.from(MainActivity.this);
-                final View view1 = layoutInf1.inflate(R.layout.prompts_data_1_2, null);
-                AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(MainActivity.this);
-                alertDialogBuilder1.setTitle("Limpar Dados de Processos");
-                alertDialogBuilder1.setView(view1);
+                LayoutInflater layoutInf = LayoutInflater.from(MainActivity.this);
+                final View viewDatas = layoutInf.inflate(R.layout.prompts_data_1_2, null);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+                alertDialogBuilder.setTitle("Limpar Dados de Processos");
+                alertDialogBuilder.setView(viewDatas);
 
-                final EditText input1 = (EditText) view1.findViewById(R.id.txtddatinicio);
-                dataMask = Mask.insert("##/##/####", input1);
-                input1.addTextChangedListener(dataMask);
+                final EditText inputInicio = viewDatas.findViewById(R.id.txtddatinicio);
+                dataMask = Mask.insert("##/##/####", inputInicio);
+                inputInicio.addTextChangedListener(dataMask);
 
-                final EditText input2 = (EditText) view1.findViewById(R.id.txtddatfim);
-                dataMask2 = Mask.insert("##/##/####", input2);
-                input2.addTextChangedListener(dataMask2);
+                final EditText inputFim = viewDatas.findViewById(R.id.txtddatfim);
+                dataMask2 = Mask.insert("##/##/####", inputFim);
+                inputFim.addTextChangedListener(dataMask2);
 
-                input1.setText("");
-                input2.setText("");
+                inputInicio.setText("");
+                inputFim.setText("");
 
-                input1.selectAll();
+                inputInicio.selectAll();
 
-                alertDialogBuilder1.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
+                alertDialogBuilder.setCancelable(false).setPositiveButton("OK",new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
                         try
                         {
-                            LimparOvp(String.valueOf(input1.getText()),String.valueOf(input2.getText()));
+                            LimparOvp(String.valueOf(inputInicio.getText()),String.valueOf(inputFim.getText()));
                         } catch (Exception ex) {
                             Alertas alerta = new Alertas(MainActivity.this, "Limpar Dados de Processos", "Erro ao limpar dados de processos [" + ex + "].");
                             alerta.Show();
@@ -1145,8 +1135,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 });
 
 
-                AlertDialog alertDialog1 = alertDialogBuilder1.create();
-                alertDialog1.show();
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
 
             } else {
 
@@ -1537,12 +1527,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public boolean VerificaConexao() {
 
-        ConnectivityManager conectivtyManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (conectivtyManager.getActiveNetworkInfo() != null)
+        if (connectivityManager.getActiveNetworkInfo() != null)
 
-            if (conectivtyManager.getActiveNetworkInfo().isAvailable())
-                if (conectivtyManager.getActiveNetworkInfo().isConnected())
+            if (connectivityManager.getActiveNetworkInfo().isAvailable())
+                if (connectivityManager.getActiveNetworkInfo().isConnected())
                     return true;
 
         return false;
@@ -1838,14 +1828,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -2070,14 +2060,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -2236,14 +2226,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -2412,14 +2402,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
                         myProgress.setMax(total);
 
                     } else {
@@ -2754,15 +2744,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public class EnviaCadCli extends AsyncTask<Void, Void, String> {
 
         Context context;
-        String proc;
-        int id;
         private final ProgressDialog myProgress;
 
         public EnviaCadCli(Context c) {
 
             context = c;
-            proc = proc;
-            id   = id;
             myProgress = new ProgressDialog(context);
             myProgress.setTitle("Sincronizando clientes...");
             myProgress.setMessage("Por favor, aguarde...");
@@ -2787,7 +2773,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 List<EntClientes> clientes = new ClientesDB(context).GetClientesPut(icodemp);
 
-                for (EntClientes entOvps : clientes) {
+                for (EntClientes cliente : clientes) {
 
                     retorno.setLength(0);
 
@@ -2803,33 +2789,33 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         xml.append(      "<ccodemp>"+ new EmpresaDB(context).IcodCliEmp(icodemp) +"</ccodemp>");
 
-                        xml.append(      "<icodemp>"+ entOvps.getIcodemp() +"</icodemp>");
+                        xml.append(      "<icodemp>"+ cliente.getIcodemp() +"</icodemp>");
 
-                        xml.append(      "<cnome>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnome())) +"</cnome>");
+                        xml.append(      "<cnome>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCnome())) +"</cnome>");
 
-                        xml.append(      "<cnomefan>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnomefan())) +"</cnomefan>");
+                        xml.append(      "<cnomefan>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCnomefan())) +"</cnomefan>");
 
-                        xml.append(      "<ccpfcnpj>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcpfcnpj())) +"</ccpfcnpj>");
+                        xml.append(      "<ccpfcnpj>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcpfcnpj())) +"</ccpfcnpj>");
 
-                        xml.append(      "<crgins>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCrgins())) +"</crgins>");
+                        xml.append(      "<crgins>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCrgins())) +"</crgins>");
 
-                        xml.append(      "<cfone1res>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCfone1res())) +"</cfone1res>");
+                        xml.append(      "<cfone1res>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCfone1res())) +"</cfone1res>");
 
-                        xml.append(      "<cfone2res>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCfone2res())) +"</cfone2res>");
+                        xml.append(      "<cfone2res>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCfone2res())) +"</cfone2res>");
 
-                        xml.append(      "<cenderecores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCenderecores())) +"</cenderecores>");
+                        xml.append(      "<cenderecores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCenderecores())) +"</cenderecores>");
 
-                        xml.append(      "<cnumerores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCnumerores())) +"</cnumerores>");
+                        xml.append(      "<cnumerores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCnumerores())) +"</cnumerores>");
 
-                        xml.append(      "<ccompleres>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcompleres())) +"</ccompleres>");
+                        xml.append(      "<ccompleres>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcompleres())) +"</ccompleres>");
 
-                        xml.append(      "<cbairrores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCbairrores())) +"</cbairrores>");
+                        xml.append(      "<cbairrores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCbairrores())) +"</cbairrores>");
 
-                        xml.append(      "<ccepres>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcepres())) +"</ccepres>");
+                        xml.append(      "<ccepres>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcepres())) +"</ccepres>");
 
-                        xml.append(      "<cestadores>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCestadores())) +"</cestadores>");
+                        xml.append(      "<cestadores>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCestadores())) +"</cestadores>");
 
-                        xml.append(      "<ccidaderes>"+ TextUtils.htmlEncode(String.valueOf(entOvps.getCcidaderes())) +"</ccidaderes>");
+                        xml.append(      "<ccidaderes>"+ TextUtils.htmlEncode(String.valueOf(cliente.getCcidaderes())) +"</ccidaderes>");
 
                     } finally {
 
@@ -2845,7 +2831,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         {
                             try {
 
-                                new ClientesDB(context).ExecSql("UPDATE cadcli SET protocolo = "+ literalSql(retorno.toString()) +" WHERE id = " + entOvps.getId());
+                                new ClientesDB(context).ExecSql("UPDATE cadcli SET protocolo = "+ literalSql(retorno.toString()) +" WHERE id = " + cliente.getId());
 
                             } catch (Exception ex) {
 
@@ -2913,14 +2899,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3158,14 +3144,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3196,9 +3182,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 retorno.delete(0,inicio);
 
                                 int pipe = retorno.toString().indexOf("|");
-                                String icodemp_produto = retorno.substring(0,pipe);
+                                String icodemp_preco = retorno.substring(0,pipe);
 
-                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_produto)) +",");
+                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_preco)) +",");
                                 retorno.delete(0,pipe+1);
 
                                 pipe = retorno.toString().indexOf("|");
@@ -3311,14 +3297,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3349,9 +3335,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 retorno.delete(0,inicio);
 
                                 int pipe = retorno.toString().indexOf("|");
-                                String icodemp_credicao = retorno.substring(0,pipe);
+                                String icodemp_condicao = retorno.substring(0,pipe);
 
-                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_credicao)) +",");
+                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_condicao)) +",");
                                 retorno.delete(0,pipe+1);
 
                                 pipe = retorno.toString().indexOf("|");
@@ -3502,14 +3488,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3650,14 +3636,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -3688,9 +3674,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 retorno.delete(0,inicio);
 
                                 int pipe = retorno.toString().indexOf("|");
-                                String icodemp_compras = retorno.substring(0,pipe);
+                                String icodemp_financeiro = retorno.substring(0,pipe);
 
-                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_compras)) +",");
+                                valores.append("("+ Funcoes.setValueSql(Integer.valueOf(icodemp_financeiro)) +",");
                                 retorno.delete(0,pipe+1);
 
                                 pipe = retorno.toString().indexOf("|");
@@ -3829,14 +3815,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     int total = 0;
 
-                    Integer inicio1  = retorno.indexOf("*=*>") + 4;
+                    Integer inicioTotal = retorno.indexOf("*=*>") + 4;
                     Integer inicio   = retorno.indexOf("{") + 1;
                     Integer fim      = retorno.indexOf("}");
-                    Integer fim2     = retorno.indexOf("<*=*");
+                    Integer fimTotal = retorno.indexOf("<*=*");
 
-                    if (inicio1 > 0 && fim2 > 0)
+                    if (inicioTotal > 0 && fimTotal > 0)
                     {
-                        total = Integer.valueOf(retorno.substring(inicio1, fim2));
+                        total = Integer.valueOf(retorno.substring(inicioTotal, fimTotal));
 
                         myProgress.setMax(total);
 
@@ -4009,7 +3995,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Context context;
         String proc;
-        int id;
         private final ProgressDialog myProgress;
 
         public ConsultaOvp(Context c, String proc) {
@@ -4034,20 +4019,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 int istatus = 0;
                 int icodcli = 0;
                 int index = 0;
-                String retorno2 = "";
-                String cobs = "";
+                String situacao = "";
+                String protocolo_ret = "";
                 List<EntOvp> ovps = new OvpDB(context).GetOvpsGet(proc, 0, icodemp);
 
-                for (EntOvp entOvps : ovps) {
+                for (EntOvp ovp : ovps) {
 
                     retorno.setLength(0);
-                    retorno2 = "";
+                    situacao = "";
                     icodprocesso = 0;
                     istatus = 0;
-                    cobs = "";
+                    protocolo_ret = "";
                     icodcli = 0;
 
-                    retorno = GetOvpServidor(entOvps.getProtocolo_env());
+                    retorno = GetOvpServidor(ovp.getProtocolo_env());
 
                     if (retorno != null && !"".equals(retorno.toString()))
                     {
@@ -4080,7 +4065,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             if (index > 0 && !"".equals(retorno.substring(0, index)))
                             {
-                                cobs = retorno.substring(0, index);
+                                protocolo_ret = retorno.substring(0, index);
                             }
 
                             index = index + 1;
@@ -4091,7 +4076,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             if (index > 0 && !"".equals(retorno.substring(0, index)))
                             {
-                                retorno2 = retorno.substring(0, index);
+                                situacao = retorno.substring(0, index);
                             }
 
                             index = index + 1;
@@ -4107,16 +4092,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         } else if (retorno.toString().contains("n")) {
 
-                            retorno2 = "n";
+                            situacao = "n";
 
                         }
 
-                        if (retorno2 != null && "n".equalsIgnoreCase(retorno2))
+                        if (situacao != null && "n".equalsIgnoreCase(situacao))
                         {
 
                             try {
 
-                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = NULL, icodprocesso = NULL, istatus = NULL WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = NULL, icodprocesso = NULL, istatus = NULL WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
 
                             } catch (Exception ex) {
 
@@ -4124,33 +4109,33 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             }
 
-                        } else if (retorno2 != null && "s".equalsIgnoreCase(retorno2) && (icodprocesso > 0 || istatus > 0))
+                        } else if (situacao != null && "s".equalsIgnoreCase(situacao) && (icodprocesso > 0 || istatus > 0))
                         {
 
                             try {
 
                                 if (icodcli> 0)
                                 {
-                                    new ClientesDB(context).ExecSql("UPDATE cadcli SET icodcli = " + icodcli + " WHERE id = (SELECT id_cliente FROM ovp WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +") AND COALESCE(icodcli,0) = 0 ");
+                                    new ClientesDB(context).ExecSql("UPDATE cadcli SET icodcli = " + icodcli + " WHERE id = (SELECT id_cliente FROM ovp WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +") AND COALESCE(icodcli,0) = 0 ");
                                 }
 
-                                boolean vazio = "".equals(cobs);
+                                boolean vazio = "".equals(protocolo_ret);
 
-                                if (!vazio && cobs.length() >= 20)
+                                if (!vazio && protocolo_ret.length() >= 20)
                                 {
                                     if (icodcli> 0)
                                     {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, protocolo_ret = "+ literalSql(protocolo_ret) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     } else {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(cobs) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(protocolo_ret) +", icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     }
                                 } else {
 
                                     if (icodcli> 0)
                                     {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodcli = "+icodcli+", id_cliente = NULL, icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     } else {
-                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(entOvps.getProtocolo_env()) +" ");
+                                        new OvpDB(context).ExecSql("UPDATE ovp SET icodprocesso = "+ icodprocesso +", istatus = "+ istatus +" WHERE protocolo_env = "+ literalSql(ovp.getProtocolo_env()) +" ");
                                     }
                                 }
 
@@ -4200,7 +4185,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Context context;
         String proc;
-        int id;
         private final ProgressDialog myProgress;
 
         public SincronizaOvp(Context c, String proc) {
@@ -4230,11 +4214,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 List<EntOvp> ovps = new OvpDB(context).GetOvpsPut(proc, 0, icodemp);
 
-                for (EntOvp entOvps : ovps) {
+                for (EntOvp ovp : ovps) {
 
                     retorno.setLength(0);
 
-                    xml = Funcoes.getXmlOvp(entOvps, icodemp, context);
+                    xml = Funcoes.getXmlOvp(ovp, icodemp, context);
 
                     if (xml.toString().length() > 0)
                     {
@@ -4244,7 +4228,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         {
                             try {
 
-                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(retorno.toString()) +" WHERE id = " + entOvps.getId());
+                                new OvpDB(context).ExecSql("UPDATE ovp SET protocolo_ret = "+ literalSql(retorno.toString()) +" WHERE id = " + ovp.getId());
 
                             } catch (Exception ex) {
 
@@ -4294,14 +4278,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public class SincronizaBkp extends AsyncTask<Void, Void, String> {
 
         Context context;
-        String retorno = "";
-        String proc;
+        String protocolo = "";
         private final ProgressDialog myProgress;
 
         public SincronizaBkp(Context c) {
 
             context = c;
-            proc = proc;
             myProgress = new ProgressDialog(context);
             myProgress.setTitle("Sincronizando backup de processos...");
             myProgress.setMessage("Por favor, aguarde...");
@@ -4315,11 +4297,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try {
 
-                StringBuilder retorno2 = new StringBuilder();
+                StringBuilder resposta = PutBkpServidor(new OvpDB(context).GetOvpsBkp(new EmpresaDB(context).IcodCliEmp(icodemp)));
 
-                retorno2 = PutBkpServidor(new OvpDB(context).GetOvpsBkp(new EmpresaDB(context).IcodCliEmp(icodemp)));
-
-                if (retorno2 != null && !"".equals(retorno2.toString()))
+                if (resposta != null && !"".equals(resposta.toString()))
                 {
                     try {
 
@@ -4335,9 +4315,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         String dataBkp = dia + "/" + mes + "/" + ano;
 
-                        new OvpDB(context).ExecSql("INSERT INTO bkpovp (protocolo, data_bkpovp) VALUES ("+ literalSql(retorno2.toString()) +", "+ literalSql(dataBkp) +");");
+                        new OvpDB(context).ExecSql("INSERT INTO bkpovp (protocolo, data_bkpovp) VALUES ("+ literalSql(resposta.toString()) +", "+ literalSql(dataBkp) +");");
 
-                        retorno = retorno2.toString();
+                        protocolo = resposta.toString();
 
                     } catch (Exception ex) {
 
@@ -4369,9 +4349,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             Toast.makeText(context, "Sincronismo do backup de processos concluido!", Toast.LENGTH_LONG).show();
 
-            if (!"".equals(retorno))
+            if (!"".equals(protocolo))
             {
-                Alertas alerta = new Alertas(MainActivity.this, "Protocolo Backup de processos", retorno);
+                Alertas alerta = new Alertas(MainActivity.this, "Protocolo Backup de processos", protocolo);
                 alerta.Show();
 
             }
@@ -4383,13 +4363,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public class SincRestauraBkp extends AsyncTask<Void, Void, String> {
 
         Context context;
-        String proc;
+        String protocolo;
         private final ProgressDialog myProgress;
 
         public SincRestauraBkp(Context c, String protocolo) {
 
             context = c;
-            proc = protocolo;
+            this.protocolo = protocolo;
             myProgress = new ProgressDialog(context);
             myProgress.setTitle("Sincronizando backup de processos...");
             myProgress.setMessage("Por favor, aguarde...");
@@ -4404,7 +4384,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             try {
 
-                StringBuilder dados = GetDadosBkp(context, proc);
+                StringBuilder dados = GetDadosBkp(context, protocolo);
 
                 if (dados != null && !"".equals(dados.toString()) && dados.toString().contains("<reg>") && dados.toString().contains("</reg>"))
                 {
@@ -4422,8 +4402,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         StringBuilder valores_bd_ovp = new StringBuilder();
                         StringBuilder valores_bd_det_ovp = new StringBuilder();
 
-                        int i = 0;
-                        int i2 = 0;
+                        int indexOvp = 0;
+                        int indexDet = 0;
 
                         while (true)
                         {
@@ -4461,7 +4441,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 StringBuilder retorno = new StringBuilder(Funcoes.getConteudo(dados.substring(inicioOvp, fimOvp), "dets"));
 
-                                i++;
+                                indexOvp++;
 
                                 while (true)
                                 {
@@ -4470,7 +4450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     if (inicioDet >= 0 && fimDet >= 0)
                                     {
-                                        i2++;
+                                        indexDet++;
 
                                         valores_bd_det_ovp.append("("+ Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(retorno.substring(inicioDet, fimDet), "id"))) +",");
                                         valores_bd_det_ovp.append(Funcoes.setValueSql(Integer.valueOf(Funcoes.getConteudo(retorno.substring(inicioDet, fimDet), "id_ovp"))) +",");
@@ -4491,12 +4471,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                         } catch (Exception ex) {}
 
-                                        if (i2 >= 100)
+                                        if (indexDet >= 100)
                                         {
                                             new OvpDB(context).ExecSql("INSERT INTO detovp (id,id_ovp,itab,icodintpro,qqtd,vuniliquido,bonificado,pdesconto,vdesconto,npeso,npesobruto,vfrete) VALUES " + valores_bd_det_ovp.substring(0, valores_bd_det_ovp.toString().length() - 1));
 
                                             valores_bd_det_ovp.setLength(0);
-                                            i2 = 0;
+                                            indexDet = 0;
 
                                         }
 
@@ -4514,13 +4494,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 } catch (Exception ex) {}
 
-                                if (i >= 100)
+                                if (indexOvp >= 100)
                                 {
 
                                     new OvpDB(context).ExecSql("INSERT INTO ovp (id,icodemp,icodprocesso,istatus,cprocesso,itab,ddatinput,hnorainput,ddatemi,id_cliente,icodcli,icodcond,icodtipnf,ddatentrega,cobs,protocolo_env,protocolo_ret,pdesconto,vdesconto,npeso,npesobruto,vfrete) VALUES " + valores_bd_ovp.substring(0, valores_bd_ovp.toString().length() - 1));
 
                                     valores_bd_ovp.setLength(0);
-                                    i = 0;
+                                    indexOvp = 0;
 
                                 }
 
@@ -4768,22 +4748,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             //dados locais
             File dadosBD = new File(Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db");
-            FileInputStream streamage = new FileInputStream(dadosBD);
-            InputStream in2 = streamage;
+            InputStream in = new FileInputStream(dadosBD);
 
             //dados no caminho externo definido
             File outFile = new File(Environment.getExternalStorageDirectory() + "/Download/connect_"+ dataHoraNow +".db");
-            FileOutputStream out2 = new FileOutputStream(outFile);
-            OutputStream out = out2;
+            OutputStream out = new FileOutputStream(outFile);
 
             //copiar dados para local externo
-            byte[] buf2 = new byte[1024];
-            int len2;
-            while ((len2 = in2.read(buf2)) > 0) {
-                out.write(buf2, 0, len2);
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
             }
 
-            in2.close();
+            in.close();
             out.close();
 
             Alertas alerta = new Alertas(MainActivity.this, "Atenção", "Arquivo exportado com sucesso em "+ Environment.getExternalStorageDirectory() +"/Download/connect_"+ dataHoraNow +".db");
@@ -4829,11 +4807,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             File outFile = new File (Environment.getDataDirectory() + "/data/com.calviria.connectmobile/databases/connect.db.tmp");
 
             //local externo para local
-            try (InputStream in2 = new FileInputStream (dadosBD); OutputStream out = new FileOutputStream (outFile))
+            try (InputStream in = new FileInputStream (dadosBD); OutputStream out = new FileOutputStream (outFile))
             {
                 byte[] buf = new byte[1024];
                 int len;
-                while ((len = in2.read(buf)) > 0){
+                while ((len = in.read(buf)) > 0){
                     out.write(buf, 0, len);
                 }
             }
