@@ -759,7 +759,7 @@ public class DetOvp extends AppCompatActivity {
         detovps.clear();
         // detovps is replaced by a new list, so the clear above only empties the previous one.
         detovps = new DetOvpDB(this).GetDetOvps(Integer.valueOf(param));
-        adapter = new DetOvpAdapter(DetOvp.this, R.layout.lista_detovp, detovps);
+        adapter = new DetOvpAdapter(this, R.layout.lista_detovp, detovps);
         lstResultados.setAdapter(adapter);
         if (adapter != null && adapter.getCount() > 0) {
             txtcontator.setText(adapter.getCount() + " - " + "Registros");

@@ -139,8 +139,8 @@ public class Ovp extends AppCompatActivity {
             }
         });
 
-        icodcli_aut = new RegistroDB(Ovp.this).getIcodcli();
-        icodcond_aut = new RegistroDB(Ovp.this).getIcodcond();
+        icodcli_aut = new RegistroDB(this).getIcodcli();
+        icodcond_aut = new RegistroDB(this).getIcodcond();
 
         MostraDados(icodemp, "");
 
@@ -266,7 +266,7 @@ public class Ovp extends AppCompatActivity {
             PdfWriter.getInstance(document, fileOutputStream);
             document.open();
 
-            Paragraph empresa = new Paragraph(new EmpresaDB(Ovp.this).NomeFan(icodemp).toUpperCase(),
+            Paragraph empresa = new Paragraph(new EmpresaDB(this).NomeFan(icodemp).toUpperCase(),
                     FontFactory.getFont(FontFactory.HELVETICA, 16, Font.UNDERLINE, BaseColor.RED));
             empresa.setAlignment(Element.ALIGN_CENTER);
             document.add(empresa);
@@ -308,7 +308,7 @@ public class Ovp extends AppCompatActivity {
             table.addCell(cell);
 
             String nome_cli = "";
-            if (new RegistroDB(Ovp.this).Utiliza_Fantasia()) {
+            if (new RegistroDB(this).Utiliza_Fantasia()) {
                 nome_cli = ovp.getCliente().getCnomefan();
             } else {
                 nome_cli = ovp.getCliente().getCnome();
@@ -335,7 +335,7 @@ public class Ovp extends AppCompatActivity {
                 }
             }
 
-            EntVendedores vendedor = new VendedoresDB(Ovp.this).Vendedor();
+            EntVendedores vendedor = new VendedoresDB(this).Vendedor();
             cell = new PdfPCell(new Paragraph("Vendedor: " + new DecimalFormat("#000000").format(vendedor.getIcodven()) + " - " + vendedor.getCnomeven()));
             cell.setColspan(8);
             cell.setBorder(Rectangle.NO_BORDER);
@@ -391,7 +391,7 @@ public class Ovp extends AppCompatActivity {
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(cell);
 
-            List<EntDetOvp> itens = new DetOvpDB(Ovp.this).GetDetOvps(ovp.getId());
+            List<EntDetOvp> itens = new DetOvpDB(this).GetDetOvps(ovp.getId());
 
             if (itens != null) {
                 if (itens.size() > 0) {
@@ -524,9 +524,9 @@ public class Ovp extends AppCompatActivity {
                     Uri downloadedDocument = FileProvider.getUriForFile(this, getFileProviderAuthority(), new File(path));
 
                     String app = "";
-                    if (isAppInstalled(Ovp.this, "com.whatsapp.w4b")) {
+                    if (isAppInstalled(this, "com.whatsapp.w4b")) {
                         app = "com.whatsapp.w4b";
-                    } else if (isAppInstalled(Ovp.this, "com.whatsapp")) {
+                    } else if (isAppInstalled(this, "com.whatsapp")) {
                         app = "com.whatsapp";
                     } else {
                         app = "";
@@ -550,11 +550,11 @@ public class Ovp extends AppCompatActivity {
 
                         startActivity(it);
                     } catch (ActivityNotFoundException e) {
-                        new Alertas(Ovp.this, "Whatsapp não instalado.", e.getMessage()).Show();
+                        new Alertas(this, "Whatsapp não instalado.", e.getMessage()).Show();
                     }
 
                 } catch (Exception e) {
-                    new Alertas(Ovp.this, "Enviando PDF", e.getMessage()).Show();
+                    new Alertas(this, "Enviando PDF", e.getMessage()).Show();
                 }
 
             } else if (email) {
@@ -590,7 +590,7 @@ public class Ovp extends AppCompatActivity {
                 alert.create().show();
 
             } else {
-                new Alertas(Ovp.this, "Exportação PDF", "Arquivo exportado com êxito em [" + path + "]").Show();
+                new Alertas(this, "Exportação PDF", "Arquivo exportado com êxito em [" + path + "]").Show();
             }
 
         } catch (FileNotFoundException e) {
@@ -623,7 +623,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
         sql = " UPDATE ovp SET vfrete = (SELECT COALESCE(SUM(vfrete),0) ";
         sql += "                          FROM detovp ";
@@ -633,7 +633,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
         sql = " UPDATE ovp SET npeso =  (SELECT COALESCE(SUM(npeso),0) ";
         sql += "                          FROM detovp ";
@@ -643,7 +643,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
         sql = " UPDATE ovp SET npesobruto = (SELECT COALESCE(SUM(npesobruto),0) ";
         sql += "                              FROM detovp ";
@@ -653,7 +653,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
     }
 
@@ -696,9 +696,9 @@ public class Ovp extends AppCompatActivity {
         sql += " FROM ovp ";
         sql += " WHERE id = " + ovp.getId() + " ";
 
-        new OvpDB(Ovp.this).ExecSql(sql);
+        new OvpDB(this).ExecSql(sql);
 
-        int id_ovp = new OvpDB(Ovp.this).MaxId();
+        int id_ovp = new OvpDB(this).MaxId();
 
         sql = " INSERT INTO detovp (id_ovp,itab,icodintpro,qqtd,vuniliquido,bonificado,pdesconto,vdesconto,npeso,npesobruto,vfrete) ";
         sql += " SELECT (SELECT COALESCE(MAX(id),0) FROM ovp), ";
@@ -716,9 +716,9 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE id_ovp = " + ovp.getId() + " ";
         sql += " ORDER BY id ASC ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
-        Intent it = new Intent(Ovp.this, TypeOvp.class);
+        Intent it = new Intent(this, TypeOvp.class);
         it.putExtra("param", String.valueOf(id_ovp));
         it.putExtra("icodcli_aut", "0");
         it.putExtra("icodcond_aut", "0");
@@ -756,11 +756,11 @@ public class Ovp extends AppCompatActivity {
 
     private void DuplicarOvp(EntOvp ovp) {
 
-        EntUsuarios usuario = new UsuariosDB(Ovp.this).Usuario();
+        EntUsuarios usuario = new UsuariosDB(this).Usuario();
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
 
         builderSingle.setTitle("Copiar para o processo");
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Ovp.this, android.R.layout.select_dialog_item);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         int lc = 0;
 
         if (usuario.getOrc() != null) {
@@ -821,7 +821,7 @@ public class Ovp extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Menu");
 
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Ovp.this, android.R.layout.select_dialog_item);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         arrayAdapter.add("Enviar por E-Mail");
         arrayAdapter.add("Enviar por WhatAapp");
         arrayAdapter.add("Exportar para PDF");
@@ -840,7 +840,7 @@ public class Ovp extends AppCompatActivity {
                     if (toast != null) {
                         toast.cancel();
                     }
-                    toast = Toast.makeText(Ovp.this, "Impossível enviar email, verifique a internet.", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(this, "Impossível enviar email, verifique a internet.", Toast.LENGTH_LONG);
                     toast.show();
                 }
 
@@ -933,7 +933,7 @@ public class Ovp extends AppCompatActivity {
 
         consulta = "ovp";
 
-        Intent it = new Intent(Ovp.this, TypeOvp.class);
+        Intent it = new Intent(this, TypeOvp.class);
         it.putExtra("param", String.valueOf(ovp.getId()));
         it.putExtra("icodcli_aut", "0");
         it.putExtra("icodcond_aut", "0");
@@ -1014,7 +1014,7 @@ public class Ovp extends AppCompatActivity {
 
     private void Excluir() {
 
-        List<EntDetOvp> detovps = new DetOvpDB(Ovp.this).GetDetOvps(ovp.getId());
+        List<EntDetOvp> detovps = new DetOvpDB(this).GetDetOvps(ovp.getId());
 
         // Return the items' quantities to stock before deleting
         for (EntDetOvp detovp : detovps) {
@@ -1023,12 +1023,12 @@ public class Ovp extends AppCompatActivity {
             sql += "WHERE icodintpro = " + detovp.getProduto().getIcodintpro() + " ";
             sql += "AND icodemp = " + icodemp;
 
-            new OvpDB(Ovp.this).ExecSql(sql);
+            new OvpDB(this).ExecSql(sql);
 
         }
 
-        new DetOvpDB(Ovp.this).Excluir(ovp.getId(), 0);
-        new OvpDB(Ovp.this).Excluir(false, icodemp, ovp.getId());
+        new DetOvpDB(this).Excluir(ovp.getId(), 0);
+        new OvpDB(this).Excluir(false, icodemp, ovp.getId());
 
         MostraDados(icodemp, "");
 
@@ -1073,7 +1073,7 @@ public class Ovp extends AppCompatActivity {
 
         builder.setTitle(titulo);
 
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Ovp.this, android.R.layout.select_dialog_item);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
 
         if (!"".equalsIgnoreCase(String.valueOf(ovp.getProtocolo_ret()))) {
             arrayAdapter.add("Visualizar");
@@ -1179,9 +1179,9 @@ public class Ovp extends AppCompatActivity {
 
             ovps.clear();
 
-            ovps = new OvpDB(Ovp.this).GetOvps(false, emp, 0, filtro);
+            ovps = new OvpDB(this).GetOvps(false, emp, 0, filtro);
 
-            adapter = new OvpAdapter(Ovp.this, R.layout.lista_ovp, ovps);
+            adapter = new OvpAdapter(this, R.layout.lista_ovp, ovps);
 
             lstResultados.setAdapter(adapter);
 
@@ -1196,7 +1196,7 @@ public class Ovp extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            new Alertas(Ovp.this, "Erro:", e.getMessage()).Show();
+            new Alertas(this, "Erro:", e.getMessage()).Show();
         }
     }
 
@@ -1261,16 +1261,16 @@ public class Ovp extends AppCompatActivity {
 
         if (VerificaConexao()) {
 
-            new ConsultaOvp(Ovp.this, proc, id).execute();
+            new ConsultaOvp(this, proc, id).execute();
 
-            new SincronizaOvp(Ovp.this, proc, id).execute();
+            new SincronizaOvp(this, proc, id).execute();
 
         } else {
 
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(Ovp.this, "Erro ao consultar servidor.", Toast.LENGTH_LONG);
+            toast = Toast.makeText(this, "Erro ao consultar servidor.", Toast.LENGTH_LONG);
             toast.show();
 
         }
@@ -1362,7 +1362,7 @@ public class Ovp extends AppCompatActivity {
 
         try {
 
-            String remoteServer = "http://server.example:8080/WebConnectMobile-2307c0/mail.jsp?id=" + new EmpresaDB(Ovp.this).IcodCliEmp(icodemp)+"&dest="+destino;
+            String remoteServer = "http://server.example:8080/WebConnectMobile-2307c0/mail.jsp?id=" + new EmpresaDB(this).IcodCliEmp(icodemp)+"&dest="+destino;
 
             try {
                 CarregaArquivo multipart = new CarregaArquivo(remoteServer, "UTF-8");

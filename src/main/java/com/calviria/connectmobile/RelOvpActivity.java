@@ -64,7 +64,7 @@ public class RelOvpActivity extends AppCompatActivity {
         txttotgeral = (TextView) findViewById(R.id.txttotgeral);
         txttotvvista = (TextView) findViewById(R.id.txtVista);
         txttotvprazo = (TextView) findViewById(R.id.txtPrazo);
-        rel = new RelOvpDB(RelOvpActivity.this).EntRelOvp(icodemp);
+        rel = new RelOvpDB(this).EntRelOvp(icodemp);
         MostraDados();
 
     }
@@ -162,7 +162,7 @@ public class RelOvpActivity extends AppCompatActivity {
         // adapter shows.
         rel.clear();
 
-        rel = new RelOvpDB(RelOvpActivity.this).EntRelOvp(icodemp);
+        rel = new RelOvpDB(this).EntRelOvp(icodemp);
 
         if (cprocesso.equals("v")) {
             //Vendas

@@ -1042,7 +1042,7 @@ public class TypeOvp extends AppCompatActivity {
     private void ChamaCadCli()
     {
         consulta = "cliente";
-        final Intent intent = new Intent(TypeOvp.this, Clientes.class);
+        final Intent intent = new Intent(this, Clientes.class);
         intent.putExtra("param","ovp");
         intent.putExtra("icodemp",String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1051,7 +1051,7 @@ public class TypeOvp extends AppCompatActivity {
     private void ChamaCadCond()
     {
         consulta = "formas";
-        final Intent intent = new Intent(TypeOvp.this, Condicoes.class);
+        final Intent intent = new Intent(this, Condicoes.class);
         intent.putExtra("param","ovp");
         intent.putExtra("icodemp",String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1060,7 +1060,7 @@ public class TypeOvp extends AppCompatActivity {
     private void ChamaCadTipNF()
     {
         consulta = "tiponf";
-        final Intent intent = new Intent(TypeOvp.this, TipoNota.class);
+        final Intent intent = new Intent(this, TipoNota.class);
         intent.putExtra("param","ovp");
         intent.putExtra("icodemp",String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1335,7 +1335,7 @@ public class TypeOvp extends AppCompatActivity {
                 }
 
                 // The toast is kept in a field so that every exit path can cancel it.
-                toast = Toast.makeText(TypeOvp.this, "Nenhum vendedor configurado para o dispositivo.", Toast.LENGTH_LONG);
+                toast = Toast.makeText(this, "Nenhum vendedor configurado para o dispositivo.", Toast.LENGTH_LONG);
                 toast.show();
 
                 finish();
@@ -1365,7 +1365,7 @@ public class TypeOvp extends AppCompatActivity {
 
     private void MostraFinanceiro(final Integer icodemp, final Integer icodcli)
     {
-        final Intent intent = new Intent(TypeOvp.this, ArqRec.class);
+        final Intent intent = new Intent(this, ArqRec.class);
         intent.putExtra("icodcli", String.valueOf(icodcli));
         intent.putExtra("icodemp", String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1374,7 +1374,7 @@ public class TypeOvp extends AppCompatActivity {
     public void showEnderecos(final int icodcli)
     {
         consulta = "endereco";
-        final Intent intent = new Intent(TypeOvp.this, EnderecosCliente.class);
+        final Intent intent = new Intent(this, EnderecosCliente.class);
         intent.putExtra("icodcli", String.valueOf(icodcli));
         intent.putExtra("icodemp", String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1411,7 +1411,7 @@ public class TypeOvp extends AppCompatActivity {
         }
 
         if(cli.getMmsg() != null && !"".equals(cli.getMmsg())){
-            new Alertas(TypeOvp.this, "Mensagem", cli.getMmsg()).Show();
+            new Alertas(this, "Mensagem", cli.getMmsg()).Show();
         }
 
         if(incluir){
@@ -1738,7 +1738,7 @@ public class TypeOvp extends AppCompatActivity {
         }
         else
         {
-            new Alertas(TypeOvp.this, "Acesso negado", "Sistema não configurado para utilizar processos.").Show();
+            new Alertas(this, "Acesso negado", "Sistema não configurado para utilizar processos.").Show();
         }
     }
 
