@@ -32,8 +32,8 @@ public class BackupOvp extends AppCompatActivity {
         setContentView(R.layout.activity_backup_ovp);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        lstResultados   =   (ListView)  findViewById(R.id.lstResultados);
-        txtcontator     =   (TextView)  findViewById(R.id.txtcontator);
+        lstResultados   =   findViewById(R.id.lstResultados);
+        txtcontator     =   findViewById(R.id.txtcontator);
         txtcontator.setText("0"+" - "+"Registros");
 
         BkpOvpDB bkpOvpDB = new BkpOvpDB(this);

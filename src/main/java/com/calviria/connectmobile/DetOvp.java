@@ -62,12 +62,12 @@ public class DetOvp extends AppCompatActivity {
         setContentView(R.layout.activity_detovp);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        lstResultados = (ListView) findViewById(R.id.lstResultados);
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
-        txttotalliquido = (TextView) findViewById(R.id.txttotalliquido);
-        rodape = (LinearLayout) findViewById(R.id.rodape);
-        btnovp = (RelativeLayout) findViewById(R.id.btnovp);
-        btncodebar = (RelativeLayout) findViewById(R.id.btncodebar);
+        lstResultados = findViewById(R.id.lstResultados);
+        txtcontator = findViewById(R.id.txtcontator);
+        txttotalliquido = findViewById(R.id.txttotalliquido);
+        rodape = findViewById(R.id.rodape);
+        btnovp = findViewById(R.id.btnovp);
+        btncodebar = findViewById(R.id.btncodebar);
         txtcontator.setText("1 Registros");
         txttotalliquido.setText("R$ 0,00");
         Intent intent = getIntent();
@@ -317,7 +317,7 @@ public class DetOvp extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(det.getProduto().getCcodpro() + " - " + det.getProduto().getCdescricao());
         builder.setView(promptsView);
-        final Spinner input = (Spinner) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final Spinner input = promptsView.findViewById(R.id.editTextDialogUserInput);
         // The spinner position doubles as the price table number; position 0 means no table and is
         // ignored by AlterarTabPreco.
         input.setSelection(det.getItab());
@@ -345,7 +345,7 @@ public class DetOvp extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(det.getProduto().getCcodpro() + " - " + det.getProduto().getCdescricao());
         builder.setView(promptsView);
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(det.getQqtd()));
         input.selectAll();
         input.requestFocus();
@@ -375,8 +375,8 @@ public class DetOvp extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(det.getProduto().getCcodpro() + " - " + det.getProduto().getCdescricao());
         builder.setView(promptsView);
-        final EditText input1 = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput1);
-        final EditText input2 = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput2);
+        final EditText input1 = promptsView.findViewById(R.id.editTextDialogUserInput1);
+        final EditText input2 = promptsView.findViewById(R.id.editTextDialogUserInput2);
         input1.setText(String.valueOf(det.getQqtd()));
         input2.setText(String.valueOf(det.getVuniliquido()));
         input1.selectAll();
@@ -527,7 +527,7 @@ public class DetOvp extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(det.getProduto().getCcodpro() + " - " + det.getProduto().getCdescricao());
         builder.setView(promptsView);
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(det.getVuniliquido()));
         input.selectAll();
         builder.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -555,7 +555,7 @@ public class DetOvp extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(det.getProduto().getCcodpro() + " - " + det.getProduto().getCdescricao());
         builder.setView(promptsView);
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(det.getVdesconto()));
         input.selectAll();
         input.requestFocus();
@@ -584,7 +584,7 @@ public class DetOvp extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(det.getProduto().getCcodpro() + " - " + det.getProduto().getCdescricao());
         builder.setView(promptsView);
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(det.getPdesconto()));
         input.selectAll();
         builder.setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {

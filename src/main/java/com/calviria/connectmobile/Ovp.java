@@ -108,11 +108,11 @@ public class Ovp extends AppCompatActivity {
             }
         }
 
-        lstResultados = (ListView) findViewById(R.id.lstResultados);
-        btnovp = (RelativeLayout) findViewById(R.id.btnovp);
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
-        txtPesquisa = (EditText) findViewById(R.id.txtPesquisa);
-        imgcons = (ImageView) findViewById(R.id.imgcons);
+        lstResultados = findViewById(R.id.lstResultados);
+        btnovp = findViewById(R.id.btnovp);
+        txtcontator = findViewById(R.id.txtcontator);
+        txtPesquisa = findViewById(R.id.txtPesquisa);
+        imgcons = findViewById(R.id.imgcons);
 
         Intent it = this.getIntent();
         icodemp = Integer.valueOf(it.getStringExtra("icodemp"));

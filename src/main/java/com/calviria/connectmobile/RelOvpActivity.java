@@ -55,15 +55,15 @@ public class RelOvpActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         icodemp =  Integer.valueOf(intent.getStringExtra("icodemp")).intValue();
-        ListaOVP = (ListView) findViewById(R.id.lstRelOvp);
-        txttitulorel = (TextView) findViewById(R.id.txttitulorel);
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
+        ListaOVP = findViewById(R.id.lstRelOvp);
+        txttitulorel = findViewById(R.id.txttitulorel);
+        txtcontator = findViewById(R.id.txtcontator);
         txtcontator.setText("0 - Registros");
-        txttotvendas = (TextView) findViewById(R.id.txttotvendas);
-        txttotbonificacao = (TextView) findViewById(R.id.txttotbonificacao);
-        txttotgeral = (TextView) findViewById(R.id.txttotgeral);
-        txttotvvista = (TextView) findViewById(R.id.txtVista);
-        txttotvprazo = (TextView) findViewById(R.id.txtPrazo);
+        txttotvendas = findViewById(R.id.txttotvendas);
+        txttotbonificacao = findViewById(R.id.txttotbonificacao);
+        txttotgeral = findViewById(R.id.txttotgeral);
+        txttotvvista = findViewById(R.id.txtVista);
+        txttotvprazo = findViewById(R.id.txtPrazo);
         rel = new RelOvpDB(this).EntRelOvp(icodemp);
         MostraDados();
 

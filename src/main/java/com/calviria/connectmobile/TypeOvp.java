@@ -91,39 +91,39 @@ public class TypeOvp extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        titulotela = (TextView)findViewById(R.id.titulotela);
-        txtcontator = (TextView)findViewById(R.id.txtcontator);
-        imgemissao = (ImageView)findViewById(R.id.imgemissao);
-        txtddatemi = (TextView)findViewById(R.id.txtddatemi);
-        txticodcli = (TextView)findViewById(R.id.txticodcli);
-        txtcnome = (TextView)findViewById(R.id.txtcnome);
-        txtcnomefan = (TextView)findViewById(R.id.txtcnomefan);
-        txtccpfcnpj = (TextView)findViewById(R.id.txtccpfcnpj);
-        imgcliente = (ImageView)findViewById(R.id.imgcliente);
-        txtcvendedor = (TextView)findViewById(R.id.txtcvendedor);
-        txtccondicao = (TextView)findViewById(R.id.txtccondicao);
-        imgcondicao = (ImageView)findViewById(R.id.imgcondicao);
-        txtctiponota = (TextView)findViewById(R.id.txtctiponota);
-        imgtiponota = (ImageView)findViewById(R.id.imgtiponota);
-        txtctabpreco = (Spinner)findViewById(R.id.txtctabpreco);
-        rlentrega = (RelativeLayout)findViewById(R.id.rlentrega);
-        txtddatentrega = (TextView)findViewById(R.id.txtddatentrega);
-        imgentrega = (ImageView)findViewById(R.id.imgentrega);
-        btnprodutos = (RelativeLayout)findViewById(R.id.btnprodutos);
-        imgobs = (ImageView)findViewById(R.id.imgobs);
-        txtobs = (TextView)findViewById(R.id.txtobs);
-        txtqtd = (TextView)findViewById(R.id.txtqtd);
-        txttotalbruto = (TextView)findViewById(R.id.txttotalbruto);
-        txtdesconto = (TextView)findViewById(R.id.txtdesconto);
-        txtnpeso = (TextView)findViewById(R.id.txtnpeso);
-        txtfrete = (TextView)findViewById(R.id.txtfrete);
-        txttotalliquido = (TextView)findViewById(R.id.txttotalliquido);
-        imgdesconto = (ImageView)findViewById(R.id.imgdesconto);
-        rodape = (LinearLayout)findViewById(R.id.rodape);
+        titulotela = findViewById(R.id.titulotela);
+        txtcontator = findViewById(R.id.txtcontator);
+        imgemissao = findViewById(R.id.imgemissao);
+        txtddatemi = findViewById(R.id.txtddatemi);
+        txticodcli = findViewById(R.id.txticodcli);
+        txtcnome = findViewById(R.id.txtcnome);
+        txtcnomefan = findViewById(R.id.txtcnomefan);
+        txtccpfcnpj = findViewById(R.id.txtccpfcnpj);
+        imgcliente = findViewById(R.id.imgcliente);
+        txtcvendedor = findViewById(R.id.txtcvendedor);
+        txtccondicao = findViewById(R.id.txtccondicao);
+        imgcondicao = findViewById(R.id.imgcondicao);
+        txtctiponota = findViewById(R.id.txtctiponota);
+        imgtiponota = findViewById(R.id.imgtiponota);
+        txtctabpreco = findViewById(R.id.txtctabpreco);
+        rlentrega = findViewById(R.id.rlentrega);
+        txtddatentrega = findViewById(R.id.txtddatentrega);
+        imgentrega = findViewById(R.id.imgentrega);
+        btnprodutos = findViewById(R.id.btnprodutos);
+        imgobs = findViewById(R.id.imgobs);
+        txtobs = findViewById(R.id.txtobs);
+        txtqtd = findViewById(R.id.txtqtd);
+        txttotalbruto = findViewById(R.id.txttotalbruto);
+        txtdesconto = findViewById(R.id.txtdesconto);
+        txtnpeso = findViewById(R.id.txtnpeso);
+        txtfrete = findViewById(R.id.txtfrete);
+        txttotalliquido = findViewById(R.id.txttotalliquido);
+        imgdesconto = findViewById(R.id.imgdesconto);
+        rodape = findViewById(R.id.rodape);
 
-        btncancelar = (RelativeLayout)findViewById(R.id.btncancelar);
-        btnfinalizar = (RelativeLayout)findViewById(R.id.btnfinalizar);
-        labelfinalizar = (TextView)findViewById(R.id.labelfinalizar);
+        btncancelar = findViewById(R.id.btncancelar);
+        btnfinalizar = findViewById(R.id.btnfinalizar);
+        labelfinalizar = findViewById(R.id.labelfinalizar);
 
         final Intent intent = getIntent();
         // param carries the ovp id as a string; a value of 0 or less means a new process. It is
@@ -769,7 +769,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         // Prefilled with String.valueOf of the double, so 12.5 shows as "12.5" and parses back
         // unchanged.
         input.setText(String.valueOf(ovp.getVdesconto_geral()));
@@ -848,7 +848,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(ovp.getPdesconto_geral()));
         input.selectAll();
 
@@ -894,7 +894,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(ovp.getVfrete()));
         input.selectAll();
 
@@ -1006,7 +1006,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
 
         if (ovp.getObs() != null && !"".equals(ovp.getObs()))
         {
