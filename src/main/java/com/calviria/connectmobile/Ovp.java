@@ -784,7 +784,7 @@ public class Ovp extends AppCompatActivity {
 
         if (lc > 0) {
 
-            builderSingle.setAdapter(arrayAdapter, (DialogInterface.OnClickListener) (dialog, which) -> {
+            builderSingle.setAdapter(arrayAdapter, (dialog, which) -> {
 
                 String strName = arrayAdapter.getItem(which);
 

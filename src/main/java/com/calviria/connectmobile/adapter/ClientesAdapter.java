@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calviria.connectmobile.R;
@@ -69,8 +68,8 @@ public class ClientesAdapter extends ArrayAdapter<EntClientes> {
             ((TextView) convertView.findViewById(R.id.txtcnomefan)).setText(clientes.getCnomefan());
             ((TextView) convertView.findViewById(R.id.txtccpfcnpj)).setText(Funcoes.formataCPFCNPJ(clientes.getCcpfcnpj()));
 
-            ((ImageView) convertView.findViewById(R.id.imgreg)).setTag(position);
-            ((ImageView) convertView.findViewById(R.id.imgreg2)).setTag(position);
+            convertView.findViewById(R.id.imgreg).setTag(position);
+            convertView.findViewById(R.id.imgreg2).setTag(position);
         }
 
         return convertView;

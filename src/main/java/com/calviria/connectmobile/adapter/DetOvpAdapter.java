@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calviria.connectmobile.R;
@@ -119,9 +118,9 @@ public class DetOvpAdapter extends ArrayAdapter<EntDetOvp> {
                     ((TextView) convertView.findViewById(R.id.txtbonificado)).setTextColor(Color.parseColor("#424242"));
                 }
 
-                ((ImageView) convertView.findViewById(R.id.imgdel)).setTag(ovp.getId());
-                ((ImageView) convertView.findViewById(R.id.imgedit)).setTag(ovp.getId());
-                ((ImageView) convertView.findViewById(R.id.imgbonificado)).setTag(ovp.getId());
+                convertView.findViewById(R.id.imgdel).setTag(ovp.getId());
+                convertView.findViewById(R.id.imgedit).setTag(ovp.getId());
+                convertView.findViewById(R.id.imgbonificado).setTag(ovp.getId());
 
             }
 

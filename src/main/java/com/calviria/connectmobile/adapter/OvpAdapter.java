@@ -203,10 +203,10 @@ public class OvpAdapter extends ArrayAdapter<EntOvp> {
             df = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR")));
             ((TextView) row.findViewById(R.id.txtctotalliquido)).setText("Total Líquido: R$ " + df.format(local.getVtotalliquido() + local.getVfrete()));
 
-            ((ImageView) row.findViewById(R.id.imgsinc)).setTag(position);
-            ((ImageView) row.findViewById(R.id.imgedit)).setTag(position);
-            ((ImageView) row.findViewById(R.id.imgdel)).setTag(position);
-            ((ImageView) row.findViewById(R.id.imgmais)).setTag(position);
+            row.findViewById(R.id.imgsinc).setTag(position);
+            row.findViewById(R.id.imgedit).setTag(position);
+            row.findViewById(R.id.imgdel).setTag(position);
+            row.findViewById(R.id.imgmais).setTag(position);
         }
         return row;
     }
