@@ -109,7 +109,7 @@ public class CodeBar  extends AppCompatActivity {
             toast.cancel();
             // A result of 0 is set only when a toast exists. Otherwise the activity's default
             // result stays in place.
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }

@@ -99,7 +99,7 @@ public class Ovp extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // Allow sharing file:// URIs on Android 7+
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -124,7 +124,7 @@ public class Ovp extends AppCompatActivity {
             getSupportActionBar().setTitle("Acme Software");
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,};
                 requestPermissions(PERMISSIONS, 1000);
