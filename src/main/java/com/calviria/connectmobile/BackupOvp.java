@@ -36,8 +36,7 @@ public class BackupOvp extends AppCompatActivity {
         txtcontator     =   findViewById(R.id.txtcontator);
         txtcontator.setText("0"+" - "+"Registros");
 
-        BkpOvpDB bkpOvpDB = new BkpOvpDB(this);
-        bkps = bkpOvpDB.bkps();
+        bkps = new BkpOvpDB(this).bkps();
         // Copies into a separate list, so the adapter never holds the list returned by the DB.
         for(EntBkpOvp bkp:bkps){
             encontrados.add(bkp);

@@ -45,10 +45,9 @@ public class CodeBar  extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 //Quantidade inicial
-        DetOvpDB detOvpDB = new DetOvpDB(this);
         // Resets the stored quantity to 1.00 each time the scanner opens, so every scan starts at
         // one unit.
-        detOvpDB.gravaQuantidade(1.00);
+        new DetOvpDB(this).gravaQuantidade(1.00);
 
 // Solicitar permissão -------------------------------------------------------------------------------------------------------------------
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -79,8 +78,7 @@ public class CodeBar  extends AppCompatActivity {
         @Override
         public void handleResult(Result result) {
             String codigo = result.getText();//Recebe o Codigo
-            ProdutosDB produtosDB = new ProdutosDB(CodeBar.this);
-            EntProdutos cbr = produtosDB.Produto(icodemp,codigo);
+            EntProdutos cbr = new ProdutosDB(CodeBar.this).Produto(icodemp,codigo);
 
             // A match needs a non-null product with a positive internal code. Anything else takes
             // the not-found branch.

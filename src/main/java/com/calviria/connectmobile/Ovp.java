@@ -183,17 +183,15 @@ public class Ovp extends AppCompatActivity {
     }
 
     private String getType(File file) {
-        String teste = null;
         try {
             URL url = file.toURL();
             URLConnection urlConnection = url.openConnection();
-            String type = urlConnection.getContentType(); teste = type;
-            return type;
+            return urlConnection.getContentType();
         }
         catch(Exception e) {
             e.printStackTrace();
         }
-        return teste;
+        return null;
     }
 
     public String getFileProviderAuthority() {
@@ -516,8 +514,6 @@ public class Ovp extends AppCompatActivity {
             parcelFileDescriptor.close();
 
             if (whatAapp) {
-
-                PackageManager pm = this.getPackageManager();
 
                 try {
 
@@ -1412,10 +1408,7 @@ public class Ovp extends AppCompatActivity {
 
             try {
 
-                StringBuilder response = new StringBuilder();
-                response.setLength(0);
-
-                response = PutMailServidor(nomearquivo,arquivo,destino);
+                StringBuilder response = PutMailServidor(nomearquivo,arquivo,destino);
 
                 if (response != null) {
                     if ("".equals(response.toString()) == false) {

@@ -54,7 +54,7 @@ public class RelOvpActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         Intent intent = getIntent();
-        icodemp =  Integer.valueOf(intent.getStringExtra("icodemp")).intValue();
+        icodemp =  Integer.valueOf(intent.getStringExtra("icodemp"));
         ListaOVP = findViewById(R.id.lstRelOvp);
         txttitulorel = findViewById(R.id.txttitulorel);
         txtcontator = findViewById(R.id.txtcontator);

@@ -26,7 +26,6 @@ public class ClientesAdapter extends ArrayAdapter<EntClientes> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        EntClientes item = getItem(position);
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) getContext()

@@ -40,7 +40,6 @@ public class OvpAdapter extends ArrayAdapter<EntOvp> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        EntOvp item = getItem(position);
 
         if(row == null)
         {   LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
