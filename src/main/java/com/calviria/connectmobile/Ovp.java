@@ -211,7 +211,7 @@ public class Ovp extends AppCompatActivity {
         return installed;
     }
 
-    private void GeraPDF(Boolean whatAapp, Boolean email) {
+    private void GeraPDF(Boolean whatsApp, Boolean email) {
 
         String titulo = "";
 
@@ -241,21 +241,21 @@ public class Ovp extends AppCompatActivity {
 
             PdfPCell cell;
 
-            String rotulo = "Processo ID: " + new DecimalFormat("#000000").format(ovp.getId()), rotulo1 = "", rotula2 = "", rotula3 = "";
+            String rotulo = "Processo ID: " + new DecimalFormat("#000000").format(ovp.getId()), rotulo1 = "", rotulo2 = "", rotulo3 = "";
 
 
             if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
                 rotulo1 = "Orçamento N°: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
-                rotula2 = "Data do Orçamento: ";
-                rotula3 = "Hora do Orçamento: ";
+                rotulo2 = "Data do Orçamento: ";
+                rotulo3 = "Hora do Orçamento: ";
             } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
                 rotulo1 = "Venda N°: "+new DecimalFormat("#000000").format(ovp.getIcodprocesso());
-                rotula2 = "Data da Venda: ";
-                rotula3 = "Hora da Venda: ";
+                rotulo2 = "Data da Venda: ";
+                rotulo3 = "Hora da Venda: ";
             } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
                 rotulo1 = "Pedido de Venda N°: "+new DecimalFormat("#000000").format(ovp.getIcodprocesso());
-                rotula2 = "Data do Pedido de Venda: ";
-                rotula3 = "Hora do Pedido de Venda: ";
+                rotulo2 = "Data do Pedido de Venda: ";
+                rotulo3 = "Hora do Pedido de Venda: ";
             }
 
             ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(savedfilepath, "w");
@@ -295,12 +295,12 @@ public class Ovp extends AppCompatActivity {
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
-            cell = new PdfPCell(new Paragraph(rotula2 + ovp.getDdatemi()));
+            cell = new PdfPCell(new Paragraph(rotulo2 + ovp.getDdatemi()));
             cell.setColspan(8);
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
-            cell = new PdfPCell(new Paragraph(rotula3 + ovp.getHhorainput()));
+            cell = new PdfPCell(new Paragraph(rotulo3 + ovp.getHhorainput()));
             cell.setColspan(8);
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
@@ -513,7 +513,7 @@ public class Ovp extends AppCompatActivity {
             fileOutputStream.close();
             parcelFileDescriptor.close();
 
-            if (whatAapp) {
+            if (whatsApp) {
 
                 try {
 
@@ -653,7 +653,7 @@ public class Ovp extends AppCompatActivity {
 
     }
 
-    private void DuplicarOvp3(EntOvp ovp, String processo) {
+    private void CopiaProcesso(EntOvp ovp, String processo) {
 
         Calendar data = Calendar.getInstance();
         int ano, mes, dia, hor, min, seg;
@@ -725,7 +725,7 @@ public class Ovp extends AppCompatActivity {
 
     }
 
-    private void DuplicarOvp2(EntOvp ovp, String processo) {
+    private void ConfirmaCopia(EntOvp ovp, String processo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -735,7 +735,7 @@ public class Ovp extends AppCompatActivity {
         builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                DuplicarOvp3(ovp, processo);
+                CopiaProcesso(ovp, processo);
 
             }
         });
@@ -785,13 +785,13 @@ public class Ovp extends AppCompatActivity {
                 String strName = arrayAdapter.getItem(which);
 
                 if (strName.equals("Orçamento")) {
-                    DuplicarOvp2(ovp, "o");
+                    ConfirmaCopia(ovp, "o");
                 }
                 if (strName.equals("Venda")) {
-                    DuplicarOvp2(ovp, "v");
+                    ConfirmaCopia(ovp, "v");
                 }
                 if (strName.equals("Pedido de venda")) {
-                    DuplicarOvp2(ovp, "p");
+                    ConfirmaCopia(ovp, "p");
                 }
 
             });
@@ -805,8 +805,8 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnMais(View view) {
 
-        int selectedRowViewId = (int) view.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) view.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         showDialogSharedMais(ovp);
 
@@ -861,15 +861,15 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnSinc(View view) {
 
-        String titulo = "", t = "";
+        String titulo = "", tipo = "";
 
-        int selectedRowViewId = (int) view.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) view.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "orcamento";
+            tipo = "orcamento";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -878,7 +878,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("ORÇAMENTO ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "venda";
+            tipo = "venda";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -887,7 +887,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("VENDA ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "pedido";
+            tipo = "pedido";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -902,7 +902,7 @@ public class Ovp extends AppCompatActivity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 
         builder1.setTitle(titulo);
-        builder1.setMessage("Confirma o sincronismo do " + t + " selecionado?");
+        builder1.setMessage("Confirma o sincronismo do " + tipo + " selecionado?");
 
         builder1.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -924,8 +924,8 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnEditar(View view) {
 
-        int selectedRowViewId = (int) view.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) view.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         consulta = "ovp";
 
@@ -940,15 +940,15 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnExclui(View v) {
 
-        String titulo = "", t = "";
+        String titulo = "", tipo = "";
 
-        int selectedRowViewId = (int) v.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) v.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "orcamento";
+            tipo = "orcamento";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -957,7 +957,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("ORÇAMENTO ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "venda";
+            tipo = "venda";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -966,7 +966,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("VENDA ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "pedido";
+            tipo = "pedido";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -981,7 +981,7 @@ public class Ovp extends AppCompatActivity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 
         builder1.setTitle(titulo);
-        builder1.setMessage("Confirma e exclusão do " + t + " selecionado?");
+        builder1.setMessage("Confirma e exclusão do " + tipo + " selecionado?");
 
         builder1.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1003,8 +1003,8 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnView(View v) {
 
-        int selectedRowViewId = (int) v.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) v.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
     }
 
@@ -1034,12 +1034,12 @@ public class Ovp extends AppCompatActivity {
 
     public void showDialogShared() {
 
-        String titulo = "", t = "";
+        String titulo = "", tipo = "";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "orcamento";
+            tipo = "orcamento";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -1048,7 +1048,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("ORÇAMENTO ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "venda";
+            tipo = "venda";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -1057,7 +1057,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("VENDA ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "pedido";
+            tipo = "pedido";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -1080,7 +1080,7 @@ public class Ovp extends AppCompatActivity {
         }
 
         String finalTitulo = titulo;
-        String finalT = t;
+        String finalTipo = tipo;
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
 
             String strName = arrayAdapter.getItem(which);
@@ -1103,7 +1103,7 @@ public class Ovp extends AppCompatActivity {
                 AlertDialog.Builder builder0 = new AlertDialog.Builder(this);
 
                 builder0.setTitle(finalTitulo);
-                builder0.setMessage("Confirma e exclusão do " + finalT + " selecionado?");
+                builder0.setMessage("Confirma e exclusão do " + finalTipo + " selecionado?");
 
                 builder0.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
