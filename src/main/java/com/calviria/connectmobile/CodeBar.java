@@ -78,13 +78,13 @@ public class CodeBar  extends AppCompatActivity {
         @Override
         public void handleResult(Result result) {
             String codigo = result.getText();//Recebe o Codigo
-            EntProdutos cbr = new ProdutosDB(CodeBar.this).Produto(icodemp,codigo);
+            EntProdutos produto = new ProdutosDB(CodeBar.this).Produto(icodemp,codigo);
 
             // A match needs a non-null product with a positive internal code. Anything else takes
             // the not-found branch.
-            if (cbr != null && cbr.getIcodintpro() > 0) {
+            if (produto != null && produto.getIcodintpro() > 0) {
                 scannerView.stopCamera();
-                setResult(cbr.getIcodintpro());
+                setResult(produto.getIcodintpro());
                 finish();
             }else {
                 //Mostra Notificaçao na tela referente ao Codigo de barras lido

@@ -135,8 +135,8 @@ public class DetOvp extends AppCompatActivity {
         if (det.getVuniliquido() > 0) {
             alterar = false;
             if (det.getLalterapreco() != null && "s".equalsIgnoreCase(det.getLalterapreco())) {
-                EntVendedores alterapreco = new VendedoresDB(this).Vendedor();
-                if (alterapreco.getLalterapreco() != null && "s".equalsIgnoreCase(alterapreco.getLalterapreco())) {
+                EntVendedores vendedor = new VendedoresDB(this).Vendedor();
+                if (vendedor.getLalterapreco() != null && "s".equalsIgnoreCase(vendedor.getLalterapreco())) {
                     alterar = true;
                 }
             }

@@ -1684,7 +1684,7 @@ public class TypeOvp extends AppCompatActivity {
      */
     public void showDialogShared()
     {
-        EntUsuarios ent = new UsuariosDB(this).Usuario();
+        EntUsuarios usuario = new UsuariosDB(this).Usuario();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Escolha um processo");
@@ -1692,19 +1692,19 @@ public class TypeOvp extends AppCompatActivity {
         final ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item);
         int totacesso = 0;
 
-        if(ent.getOrc() != null && "s".equalsIgnoreCase(ent.getOrc()))
+        if(usuario.getOrc() != null && "s".equalsIgnoreCase(usuario.getOrc()))
         {
             arrayAdapter.add("Orçamento");
             totacesso++;
         }
 
-        if(ent.getVen() != null && "s".equalsIgnoreCase(ent.getVen()))
+        if(usuario.getVen() != null && "s".equalsIgnoreCase(usuario.getVen()))
         {
             arrayAdapter.add("Venda");
             totacesso++;
         }
 
-        if(ent.getPed() != null && "s".equalsIgnoreCase(ent.getPed()))
+        if(usuario.getPed() != null && "s".equalsIgnoreCase(usuario.getPed()))
         {
             arrayAdapter.add("Pedido de venda");
             totacesso++;
@@ -1806,13 +1806,13 @@ public class TypeOvp extends AppCompatActivity {
 
             new OvpDB(this).ExecSql(upProc);
 
-            List<EntDetOvp> detovp = new DetOvpDB(this).GetDetOvps(ovp.getId());
+            List<EntDetOvp> itens = new DetOvpDB(this).GetDetOvps(ovp.getId());
 
-            for (EntDetOvp detovps : detovp)
+            for (EntDetOvp item : itens)
             {
                 // Each item's quantity is subtracted from its product's stock, limited to this
                 // company.
-                String upEstoque = "UPDATE cadpro SET qestoque = COALESCE(qestoque,0) - " + detovps.getQqtd() + " WHERE icodintpro = " + detovps.getProduto().getIcodintpro() + " AND icodemp = " + icodemp;
+                String upEstoque = "UPDATE cadpro SET qestoque = COALESCE(qestoque,0) - " + item.getQqtd() + " WHERE icodintpro = " + item.getProduto().getIcodintpro() + " AND icodemp = " + icodemp;
                 new OvpDB(this).ExecSql(upEstoque);
             }
 
