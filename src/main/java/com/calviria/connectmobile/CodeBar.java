@@ -45,10 +45,9 @@ public class CodeBar  extends AppCompatActivity {
             getSupportActionBar().setTitle("Light System");
         }
 //Quantidade inicial
-        DetOvpDB detOvpDB = new DetOvpDB(this);
         // Resets the stored quantity to 1.00 each time the scanner opens, so every scan starts at
         // one unit.
-        detOvpDB.gravaQuantidade(1.00);
+        new DetOvpDB(this).gravaQuantidade(1.00);
 
 // Solicitar permissão -------------------------------------------------------------------------------------------------------------------
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -79,14 +78,13 @@ public class CodeBar  extends AppCompatActivity {
         @Override
         public void handleResult(Result result) {
             String codigo = result.getText();//Recebe o Codigo
-            ProdutosDB produtosDB = new ProdutosDB(CodeBar.this);
-            EntProdutos cbr = produtosDB.Produto(icodemp,codigo);
+            EntProdutos produto = new ProdutosDB(CodeBar.this).Produto(icodemp,codigo);
 
             // A match needs a non-null product with a positive internal code. Anything else takes
             // the not-found branch.
-            if (cbr != null && cbr.getIcodintpro() > 0) {
+            if (produto != null && produto.getIcodintpro() > 0) {
                 scannerView.stopCamera();
-                setResult(cbr.getIcodintpro());
+                setResult(produto.getIcodintpro());
                 finish();
             }else {
                 //Mostra Notificaçao na tela referente ao Codigo de barras lido
@@ -109,7 +107,7 @@ public class CodeBar  extends AppCompatActivity {
             toast.cancel();
             // A result of 0 is set only when a toast exists. Otherwise the activity's default
             // result stays in place.
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }

@@ -99,7 +99,7 @@ public class Ovp extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // Allow sharing file:// URIs on Android 7+
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -108,11 +108,11 @@ public class Ovp extends AppCompatActivity {
             }
         }
 
-        lstResultados = (ListView) findViewById(R.id.lstResultados);
-        btnovp = (RelativeLayout) findViewById(R.id.btnovp);
-        txtcontator = (TextView) findViewById(R.id.txtcontator);
-        txtPesquisa = (EditText) findViewById(R.id.txtPesquisa);
-        imgcons = (ImageView) findViewById(R.id.imgcons);
+        lstResultados = findViewById(R.id.lstResultados);
+        btnovp = findViewById(R.id.btnovp);
+        txtcontator = findViewById(R.id.txtcontator);
+        txtPesquisa = findViewById(R.id.txtPesquisa);
+        imgcons = findViewById(R.id.imgcons);
 
         Intent it = this.getIntent();
         icodemp = Integer.valueOf(it.getStringExtra("icodemp"));
@@ -124,7 +124,7 @@ public class Ovp extends AppCompatActivity {
             getSupportActionBar().setTitle("Acme Software");
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,};
                 requestPermissions(PERMISSIONS, 1000);
@@ -139,8 +139,8 @@ public class Ovp extends AppCompatActivity {
             }
         });
 
-        icodcli_aut = new RegistroDB(Ovp.this).getIcodcli();
-        icodcond_aut = new RegistroDB(Ovp.this).getIcodcond();
+        icodcli_aut = new RegistroDB(this).getIcodcli();
+        icodcond_aut = new RegistroDB(this).getIcodcond();
 
         MostraDados(icodemp, "");
 
@@ -183,17 +183,15 @@ public class Ovp extends AppCompatActivity {
     }
 
     private String getType(File file) {
-        String teste = null;
         try {
             URL url = file.toURL();
             URLConnection urlConnection = url.openConnection();
-            String type = urlConnection.getContentType(); teste = type;
-            return type;
+            return urlConnection.getContentType();
         }
         catch(Exception e) {
             e.printStackTrace();
         }
-        return teste;
+        return null;
     }
 
     public String getFileProviderAuthority() {
@@ -213,7 +211,7 @@ public class Ovp extends AppCompatActivity {
         return installed;
     }
 
-    private void GeraPDF(Boolean whatAapp, Boolean email) {
+    private void GeraPDF(Boolean whatsApp, Boolean email) {
 
         String titulo = "";
 
@@ -243,21 +241,21 @@ public class Ovp extends AppCompatActivity {
 
             PdfPCell cell;
 
-            String rotulo = "Processo ID: " + new DecimalFormat("#000000").format(ovp.getId()), rotulo1 = "", rotula2 = "", rotula3 = "";
+            String rotulo = "Processo ID: " + new DecimalFormat("#000000").format(ovp.getId()), rotulo1 = "", rotulo2 = "", rotulo3 = "";
 
 
             if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
                 rotulo1 = "Orçamento N°: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
-                rotula2 = "Data do Orçamento: ";
-                rotula3 = "Hora do Orçamento: ";
+                rotulo2 = "Data do Orçamento: ";
+                rotulo3 = "Hora do Orçamento: ";
             } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
                 rotulo1 = "Venda N°: "+new DecimalFormat("#000000").format(ovp.getIcodprocesso());
-                rotula2 = "Data da Venda: ";
-                rotula3 = "Hora da Venda: ";
+                rotulo2 = "Data da Venda: ";
+                rotulo3 = "Hora da Venda: ";
             } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
                 rotulo1 = "Pedido de Venda N°: "+new DecimalFormat("#000000").format(ovp.getIcodprocesso());
-                rotula2 = "Data do Pedido de Venda: ";
-                rotula3 = "Hora do Pedido de Venda: ";
+                rotulo2 = "Data do Pedido de Venda: ";
+                rotulo3 = "Hora do Pedido de Venda: ";
             }
 
             ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(savedfilepath, "w");
@@ -266,7 +264,7 @@ public class Ovp extends AppCompatActivity {
             PdfWriter.getInstance(document, fileOutputStream);
             document.open();
 
-            Paragraph empresa = new Paragraph(new EmpresaDB(Ovp.this).NomeFan(icodemp).toUpperCase(),
+            Paragraph empresa = new Paragraph(new EmpresaDB(this).NomeFan(icodemp).toUpperCase(),
                     FontFactory.getFont(FontFactory.HELVETICA, 16, Font.UNDERLINE, BaseColor.RED));
             empresa.setAlignment(Element.ALIGN_CENTER);
             document.add(empresa);
@@ -297,18 +295,18 @@ public class Ovp extends AppCompatActivity {
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
-            cell = new PdfPCell(new Paragraph(rotula2 + ovp.getDdatemi()));
+            cell = new PdfPCell(new Paragraph(rotulo2 + ovp.getDdatemi()));
             cell.setColspan(8);
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
-            cell = new PdfPCell(new Paragraph(rotula3 + ovp.getHhorainput()));
+            cell = new PdfPCell(new Paragraph(rotulo3 + ovp.getHhorainput()));
             cell.setColspan(8);
             cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
             String nome_cli = "";
-            if (new RegistroDB(Ovp.this).Utiliza_Fantasia()) {
+            if (new RegistroDB(this).Utiliza_Fantasia()) {
                 nome_cli = ovp.getCliente().getCnomefan();
             } else {
                 nome_cli = ovp.getCliente().getCnome();
@@ -335,7 +333,7 @@ public class Ovp extends AppCompatActivity {
                 }
             }
 
-            EntVendedores vendedor = new VendedoresDB(Ovp.this).Vendedor();
+            EntVendedores vendedor = new VendedoresDB(this).Vendedor();
             cell = new PdfPCell(new Paragraph("Vendedor: " + new DecimalFormat("#000000").format(vendedor.getIcodven()) + " - " + vendedor.getCnomeven()));
             cell.setColspan(8);
             cell.setBorder(Rectangle.NO_BORDER);
@@ -391,7 +389,7 @@ public class Ovp extends AppCompatActivity {
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(cell);
 
-            List<EntDetOvp> itens = new DetOvpDB(Ovp.this).GetDetOvps(ovp.getId());
+            List<EntDetOvp> itens = new DetOvpDB(this).GetDetOvps(ovp.getId());
 
             if (itens != null) {
                 if (itens.size() > 0) {
@@ -515,18 +513,16 @@ public class Ovp extends AppCompatActivity {
             fileOutputStream.close();
             parcelFileDescriptor.close();
 
-            if (whatAapp) {
-
-                PackageManager pm = this.getPackageManager();
+            if (whatsApp) {
 
                 try {
 
                     Uri downloadedDocument = FileProvider.getUriForFile(this, getFileProviderAuthority(), new File(path));
 
                     String app = "";
-                    if (isAppInstalled(Ovp.this, "com.whatsapp.w4b")) {
+                    if (isAppInstalled(this, "com.whatsapp.w4b")) {
                         app = "com.whatsapp.w4b";
-                    } else if (isAppInstalled(Ovp.this, "com.whatsapp")) {
+                    } else if (isAppInstalled(this, "com.whatsapp")) {
                         app = "com.whatsapp";
                     } else {
                         app = "";
@@ -550,11 +546,11 @@ public class Ovp extends AppCompatActivity {
 
                         startActivity(it);
                     } catch (ActivityNotFoundException e) {
-                        new Alertas(Ovp.this, "Whatsapp não instalado.", e.getMessage()).Show();
+                        new Alertas(this, "Whatsapp não instalado.", e.getMessage()).Show();
                     }
 
                 } catch (Exception e) {
-                    new Alertas(Ovp.this, "Enviando PDF", e.getMessage()).Show();
+                    new Alertas(this, "Enviando PDF", e.getMessage()).Show();
                 }
 
             } else if (email) {
@@ -590,7 +586,7 @@ public class Ovp extends AppCompatActivity {
                 alert.create().show();
 
             } else {
-                new Alertas(Ovp.this, "Exportação PDF", "Arquivo exportado com êxito em [" + path + "]").Show();
+                new Alertas(this, "Exportação PDF", "Arquivo exportado com êxito em [" + path + "]").Show();
             }
 
         } catch (FileNotFoundException e) {
@@ -623,7 +619,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
         sql = " UPDATE ovp SET vfrete = (SELECT COALESCE(SUM(vfrete),0) ";
         sql += "                          FROM detovp ";
@@ -633,7 +629,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
         sql = " UPDATE ovp SET npeso =  (SELECT COALESCE(SUM(npeso),0) ";
         sql += "                          FROM detovp ";
@@ -643,7 +639,7 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
         sql = " UPDATE ovp SET npesobruto = (SELECT COALESCE(SUM(npesobruto),0) ";
         sql += "                              FROM detovp ";
@@ -653,11 +649,11 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE icodemp = " + icodemp + " ";
         sql += " AND id = " + id + "; ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
     }
 
-    private void DuplicarOvp3(EntOvp ovp, String processo) {
+    private void CopiaProcesso(EntOvp ovp, String processo) {
 
         Calendar data = Calendar.getInstance();
         int ano, mes, dia, hor, min, seg;
@@ -696,9 +692,9 @@ public class Ovp extends AppCompatActivity {
         sql += " FROM ovp ";
         sql += " WHERE id = " + ovp.getId() + " ";
 
-        new OvpDB(Ovp.this).ExecSql(sql);
+        new OvpDB(this).ExecSql(sql);
 
-        int id_ovp = new OvpDB(Ovp.this).MaxId();
+        int id_ovp = new OvpDB(this).MaxId();
 
         sql = " INSERT INTO detovp (id_ovp,itab,icodintpro,qqtd,vuniliquido,bonificado,pdesconto,vdesconto,npeso,npesobruto,vfrete) ";
         sql += " SELECT (SELECT COALESCE(MAX(id),0) FROM ovp), ";
@@ -716,9 +712,9 @@ public class Ovp extends AppCompatActivity {
         sql += " WHERE id_ovp = " + ovp.getId() + " ";
         sql += " ORDER BY id ASC ";
 
-        new DetOvpDB(Ovp.this).ExecSql(sql);
+        new DetOvpDB(this).ExecSql(sql);
 
-        Intent it = new Intent(Ovp.this, TypeOvp.class);
+        Intent it = new Intent(this, TypeOvp.class);
         it.putExtra("param", String.valueOf(id_ovp));
         it.putExtra("icodcli_aut", "0");
         it.putExtra("icodcond_aut", "0");
@@ -729,7 +725,7 @@ public class Ovp extends AppCompatActivity {
 
     }
 
-    private void DuplicarOvp2(EntOvp ovp, String processo) {
+    private void ConfirmaCopia(EntOvp ovp, String processo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -739,7 +735,7 @@ public class Ovp extends AppCompatActivity {
         builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                DuplicarOvp3(ovp, processo);
+                CopiaProcesso(ovp, processo);
 
             }
         });
@@ -756,11 +752,11 @@ public class Ovp extends AppCompatActivity {
 
     private void DuplicarOvp(EntOvp ovp) {
 
-        EntUsuarios usuario = new UsuariosDB(Ovp.this).Usuario();
+        EntUsuarios usuario = new UsuariosDB(this).Usuario();
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
 
         builderSingle.setTitle("Copiar para o processo");
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Ovp.this, android.R.layout.select_dialog_item);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         int lc = 0;
 
         if (usuario.getOrc() != null) {
@@ -784,18 +780,18 @@ public class Ovp extends AppCompatActivity {
 
         if (lc > 0) {
 
-            builderSingle.setAdapter(arrayAdapter, (DialogInterface.OnClickListener) (dialog, which) -> {
+            builderSingle.setAdapter(arrayAdapter, (dialog, which) -> {
 
                 String strName = arrayAdapter.getItem(which);
 
                 if (strName.equals("Orçamento")) {
-                    DuplicarOvp2(ovp, "o");
+                    ConfirmaCopia(ovp, "o");
                 }
                 if (strName.equals("Venda")) {
-                    DuplicarOvp2(ovp, "v");
+                    ConfirmaCopia(ovp, "v");
                 }
                 if (strName.equals("Pedido de venda")) {
-                    DuplicarOvp2(ovp, "p");
+                    ConfirmaCopia(ovp, "p");
                 }
 
             });
@@ -809,8 +805,8 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnMais(View view) {
 
-        int selectedRowViewId = (int) view.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) view.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         showDialogSharedMais(ovp);
 
@@ -821,7 +817,7 @@ public class Ovp extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Menu");
 
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Ovp.this, android.R.layout.select_dialog_item);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
         arrayAdapter.add("Enviar por E-Mail");
         arrayAdapter.add("Enviar por WhatAapp");
         arrayAdapter.add("Exportar para PDF");
@@ -840,7 +836,7 @@ public class Ovp extends AppCompatActivity {
                     if (toast != null) {
                         toast.cancel();
                     }
-                    toast = Toast.makeText(Ovp.this, "Impossível enviar email, verifique a internet.", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(this, "Impossível enviar email, verifique a internet.", Toast.LENGTH_LONG);
                     toast.show();
                 }
 
@@ -865,15 +861,15 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnSinc(View view) {
 
-        String titulo = "", t = "";
+        String titulo = "", tipo = "";
 
-        int selectedRowViewId = (int) view.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) view.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "orcamento";
+            tipo = "orcamento";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -882,7 +878,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("ORÇAMENTO ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "venda";
+            tipo = "venda";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -891,7 +887,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("VENDA ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "pedido";
+            tipo = "pedido";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -906,7 +902,7 @@ public class Ovp extends AppCompatActivity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 
         builder1.setTitle(titulo);
-        builder1.setMessage("Confirma o sincronismo do " + t + " selecionado?");
+        builder1.setMessage("Confirma o sincronismo do " + tipo + " selecionado?");
 
         builder1.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -928,12 +924,12 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnEditar(View view) {
 
-        int selectedRowViewId = (int) view.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) view.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         consulta = "ovp";
 
-        Intent it = new Intent(Ovp.this, TypeOvp.class);
+        Intent it = new Intent(this, TypeOvp.class);
         it.putExtra("param", String.valueOf(ovp.getId()));
         it.putExtra("icodcli_aut", "0");
         it.putExtra("icodcond_aut", "0");
@@ -944,15 +940,15 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnExclui(View v) {
 
-        String titulo = "", t = "";
+        String titulo = "", tipo = "";
 
-        int selectedRowViewId = (int) v.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) v.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "orcamento";
+            tipo = "orcamento";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -961,7 +957,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("ORÇAMENTO ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "venda";
+            tipo = "venda";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -970,7 +966,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("VENDA ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "pedido";
+            tipo = "pedido";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -985,7 +981,7 @@ public class Ovp extends AppCompatActivity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 
         builder1.setTitle(titulo);
-        builder1.setMessage("Confirma e exclusão do " + t + " selecionado?");
+        builder1.setMessage("Confirma e exclusão do " + tipo + " selecionado?");
 
         builder1.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -1007,14 +1003,14 @@ public class Ovp extends AppCompatActivity {
 
     public void BtnView(View v) {
 
-        int selectedRowViewId = (int) v.getTag();
-        ovp = (EntOvp) this.lstResultados.getItemAtPosition(selectedRowViewId);
+        int position = (int) v.getTag();
+        ovp = (EntOvp) this.lstResultados.getItemAtPosition(position);
 
     }
 
     private void Excluir() {
 
-        List<EntDetOvp> detovps = new DetOvpDB(Ovp.this).GetDetOvps(ovp.getId());
+        List<EntDetOvp> detovps = new DetOvpDB(this).GetDetOvps(ovp.getId());
 
         // Return the items' quantities to stock before deleting
         for (EntDetOvp detovp : detovps) {
@@ -1023,12 +1019,12 @@ public class Ovp extends AppCompatActivity {
             sql += "WHERE icodintpro = " + detovp.getProduto().getIcodintpro() + " ";
             sql += "AND icodemp = " + icodemp;
 
-            new OvpDB(Ovp.this).ExecSql(sql);
+            new OvpDB(this).ExecSql(sql);
 
         }
 
-        new DetOvpDB(Ovp.this).Excluir(ovp.getId(), 0);
-        new OvpDB(Ovp.this).Excluir(false, icodemp, ovp.getId());
+        new DetOvpDB(this).Excluir(ovp.getId(), 0);
+        new OvpDB(this).Excluir(false, icodemp, ovp.getId());
 
         MostraDados(icodemp, "");
 
@@ -1038,12 +1034,12 @@ public class Ovp extends AppCompatActivity {
 
     public void showDialogShared() {
 
-        String titulo = "", t = "";
+        String titulo = "", tipo = "";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         if ("o".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "orcamento";
+            tipo = "orcamento";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("ORÇAMENTO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -1052,7 +1048,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("ORÇAMENTO ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("v".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "venda";
+            tipo = "venda";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("VENDA: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -1061,7 +1057,7 @@ public class Ovp extends AppCompatActivity {
                 builder.setTitle("VENDA ID. INT.: " + new DecimalFormat("#000000").format(ovp.getId()));
             }
         } else if ("p".equalsIgnoreCase(String.valueOf(ovp.getCprocesso()))) {
-            t = "pedido";
+            tipo = "pedido";
             if (ovp.getIcodprocesso() > 0) {
                 titulo = "PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso());
                 builder.setTitle("PEDIDO: " + new DecimalFormat("#000000").format(ovp.getIcodprocesso()));
@@ -1073,7 +1069,7 @@ public class Ovp extends AppCompatActivity {
 
         builder.setTitle(titulo);
 
-        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Ovp.this, android.R.layout.select_dialog_item);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
 
         if (!"".equalsIgnoreCase(String.valueOf(ovp.getProtocolo_ret()))) {
             arrayAdapter.add("Visualizar");
@@ -1084,7 +1080,7 @@ public class Ovp extends AppCompatActivity {
         }
 
         String finalTitulo = titulo;
-        String finalT = t;
+        String finalTipo = tipo;
         builder.setAdapter(arrayAdapter, (dialog, which) -> {
 
             String strName = arrayAdapter.getItem(which);
@@ -1107,7 +1103,7 @@ public class Ovp extends AppCompatActivity {
                 AlertDialog.Builder builder0 = new AlertDialog.Builder(this);
 
                 builder0.setTitle(finalTitulo);
-                builder0.setMessage("Confirma e exclusão do " + finalT + " selecionado?");
+                builder0.setMessage("Confirma e exclusão do " + finalTipo + " selecionado?");
 
                 builder0.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -1179,9 +1175,9 @@ public class Ovp extends AppCompatActivity {
 
             ovps.clear();
 
-            ovps = new OvpDB(Ovp.this).GetOvps(false, emp, 0, filtro);
+            ovps = new OvpDB(this).GetOvps(false, emp, 0, filtro);
 
-            adapter = new OvpAdapter(Ovp.this, R.layout.lista_ovp, ovps);
+            adapter = new OvpAdapter(this, R.layout.lista_ovp, ovps);
 
             lstResultados.setAdapter(adapter);
 
@@ -1196,7 +1192,7 @@ public class Ovp extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            new Alertas(Ovp.this, "Erro:", e.getMessage()).Show();
+            new Alertas(this, "Erro:", e.getMessage()).Show();
         }
     }
 
@@ -1261,16 +1257,16 @@ public class Ovp extends AppCompatActivity {
 
         if (VerificaConexao()) {
 
-            new ConsultaOvp(Ovp.this, proc, id).execute();
+            new ConsultaOvp(this, proc, id).execute();
 
-            new SincronizaOvp(Ovp.this, proc, id).execute();
+            new SincronizaOvp(this, proc, id).execute();
 
         } else {
 
             if (toast != null) {
                 toast.cancel();
             }
-            toast = Toast.makeText(Ovp.this, "Erro ao consultar servidor.", Toast.LENGTH_LONG);
+            toast = Toast.makeText(this, "Erro ao consultar servidor.", Toast.LENGTH_LONG);
             toast.show();
 
         }
@@ -1362,7 +1358,7 @@ public class Ovp extends AppCompatActivity {
 
         try {
 
-            String remoteServer = "http://server.example:8080/WebConnectMobile-2307c0/mail.jsp?id=" + new EmpresaDB(Ovp.this).IcodCliEmp(icodemp)+"&dest="+destino;
+            String remoteServer = "http://server.example:8080/WebConnectMobile-2307c0/mail.jsp?id=" + new EmpresaDB(this).IcodCliEmp(icodemp)+"&dest="+destino;
 
             try {
                 CarregaArquivo multipart = new CarregaArquivo(remoteServer, "UTF-8");
@@ -1412,10 +1408,7 @@ public class Ovp extends AppCompatActivity {
 
             try {
 
-                StringBuilder response = new StringBuilder();
-                response.setLength(0);
-
-                response = PutMailServidor(nomearquivo,arquivo,destino);
+                StringBuilder response = PutMailServidor(nomearquivo,arquivo,destino);
 
                 if (response != null) {
                     if ("".equals(response.toString()) == false) {

@@ -91,39 +91,39 @@ public class TypeOvp extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        titulotela = (TextView)findViewById(R.id.titulotela);
-        txtcontator = (TextView)findViewById(R.id.txtcontator);
-        imgemissao = (ImageView)findViewById(R.id.imgemissao);
-        txtddatemi = (TextView)findViewById(R.id.txtddatemi);
-        txticodcli = (TextView)findViewById(R.id.txticodcli);
-        txtcnome = (TextView)findViewById(R.id.txtcnome);
-        txtcnomefan = (TextView)findViewById(R.id.txtcnomefan);
-        txtccpfcnpj = (TextView)findViewById(R.id.txtccpfcnpj);
-        imgcliente = (ImageView)findViewById(R.id.imgcliente);
-        txtcvendedor = (TextView)findViewById(R.id.txtcvendedor);
-        txtccondicao = (TextView)findViewById(R.id.txtccondicao);
-        imgcondicao = (ImageView)findViewById(R.id.imgcondicao);
-        txtctiponota = (TextView)findViewById(R.id.txtctiponota);
-        imgtiponota = (ImageView)findViewById(R.id.imgtiponota);
-        txtctabpreco = (Spinner)findViewById(R.id.txtctabpreco);
-        rlentrega = (RelativeLayout)findViewById(R.id.rlentrega);
-        txtddatentrega = (TextView)findViewById(R.id.txtddatentrega);
-        imgentrega = (ImageView)findViewById(R.id.imgentrega);
-        btnprodutos = (RelativeLayout)findViewById(R.id.btnprodutos);
-        imgobs = (ImageView)findViewById(R.id.imgobs);
-        txtobs = (TextView)findViewById(R.id.txtobs);
-        txtqtd = (TextView)findViewById(R.id.txtqtd);
-        txttotalbruto = (TextView)findViewById(R.id.txttotalbruto);
-        txtdesconto = (TextView)findViewById(R.id.txtdesconto);
-        txtnpeso = (TextView)findViewById(R.id.txtnpeso);
-        txtfrete = (TextView)findViewById(R.id.txtfrete);
-        txttotalliquido = (TextView)findViewById(R.id.txttotalliquido);
-        imgdesconto = (ImageView)findViewById(R.id.imgdesconto);
-        rodape = (LinearLayout)findViewById(R.id.rodape);
+        titulotela = findViewById(R.id.titulotela);
+        txtcontator = findViewById(R.id.txtcontator);
+        imgemissao = findViewById(R.id.imgemissao);
+        txtddatemi = findViewById(R.id.txtddatemi);
+        txticodcli = findViewById(R.id.txticodcli);
+        txtcnome = findViewById(R.id.txtcnome);
+        txtcnomefan = findViewById(R.id.txtcnomefan);
+        txtccpfcnpj = findViewById(R.id.txtccpfcnpj);
+        imgcliente = findViewById(R.id.imgcliente);
+        txtcvendedor = findViewById(R.id.txtcvendedor);
+        txtccondicao = findViewById(R.id.txtccondicao);
+        imgcondicao = findViewById(R.id.imgcondicao);
+        txtctiponota = findViewById(R.id.txtctiponota);
+        imgtiponota = findViewById(R.id.imgtiponota);
+        txtctabpreco = findViewById(R.id.txtctabpreco);
+        rlentrega = findViewById(R.id.rlentrega);
+        txtddatentrega = findViewById(R.id.txtddatentrega);
+        imgentrega = findViewById(R.id.imgentrega);
+        btnprodutos = findViewById(R.id.btnprodutos);
+        imgobs = findViewById(R.id.imgobs);
+        txtobs = findViewById(R.id.txtobs);
+        txtqtd = findViewById(R.id.txtqtd);
+        txttotalbruto = findViewById(R.id.txttotalbruto);
+        txtdesconto = findViewById(R.id.txtdesconto);
+        txtnpeso = findViewById(R.id.txtnpeso);
+        txtfrete = findViewById(R.id.txtfrete);
+        txttotalliquido = findViewById(R.id.txttotalliquido);
+        imgdesconto = findViewById(R.id.imgdesconto);
+        rodape = findViewById(R.id.rodape);
 
-        btncancelar = (RelativeLayout)findViewById(R.id.btncancelar);
-        btnfinalizar = (RelativeLayout)findViewById(R.id.btnfinalizar);
-        labelfinalizar = (TextView)findViewById(R.id.labelfinalizar);
+        btncancelar = findViewById(R.id.btncancelar);
+        btnfinalizar = findViewById(R.id.btnfinalizar);
+        labelfinalizar = findViewById(R.id.labelfinalizar);
 
         final Intent intent = getIntent();
         // param carries the ovp id as a string; a value of 0 or less means a new process. It is
@@ -769,7 +769,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         // Prefilled with String.valueOf of the double, so 12.5 shows as "12.5" and parses back
         // unchanged.
         input.setText(String.valueOf(ovp.getVdesconto_geral()));
@@ -848,7 +848,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(ovp.getPdesconto_geral()));
         input.selectAll();
 
@@ -894,7 +894,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
         input.setText(String.valueOf(ovp.getVfrete()));
         input.selectAll();
 
@@ -1006,7 +1006,7 @@ public class TypeOvp extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText input = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+        final EditText input = promptsView.findViewById(R.id.editTextDialogUserInput);
 
         if (ovp.getObs() != null && !"".equals(ovp.getObs()))
         {
@@ -1042,7 +1042,7 @@ public class TypeOvp extends AppCompatActivity {
     private void ChamaCadCli()
     {
         consulta = "cliente";
-        final Intent intent = new Intent(TypeOvp.this, Clientes.class);
+        final Intent intent = new Intent(this, Clientes.class);
         intent.putExtra("param","ovp");
         intent.putExtra("icodemp",String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1051,7 +1051,7 @@ public class TypeOvp extends AppCompatActivity {
     private void ChamaCadCond()
     {
         consulta = "formas";
-        final Intent intent = new Intent(TypeOvp.this, Condicoes.class);
+        final Intent intent = new Intent(this, Condicoes.class);
         intent.putExtra("param","ovp");
         intent.putExtra("icodemp",String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1060,7 +1060,7 @@ public class TypeOvp extends AppCompatActivity {
     private void ChamaCadTipNF()
     {
         consulta = "tiponf";
-        final Intent intent = new Intent(TypeOvp.this, TipoNota.class);
+        final Intent intent = new Intent(this, TipoNota.class);
         intent.putExtra("param","ovp");
         intent.putExtra("icodemp",String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1335,7 +1335,7 @@ public class TypeOvp extends AppCompatActivity {
                 }
 
                 // The toast is kept in a field so that every exit path can cancel it.
-                toast = Toast.makeText(TypeOvp.this, "Nenhum vendedor configurado para o dispositivo.", Toast.LENGTH_LONG);
+                toast = Toast.makeText(this, "Nenhum vendedor configurado para o dispositivo.", Toast.LENGTH_LONG);
                 toast.show();
 
                 finish();
@@ -1365,7 +1365,7 @@ public class TypeOvp extends AppCompatActivity {
 
     private void MostraFinanceiro(final Integer icodemp, final Integer icodcli)
     {
-        final Intent intent = new Intent(TypeOvp.this, ArqRec.class);
+        final Intent intent = new Intent(this, ArqRec.class);
         intent.putExtra("icodcli", String.valueOf(icodcli));
         intent.putExtra("icodemp", String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1374,7 +1374,7 @@ public class TypeOvp extends AppCompatActivity {
     public void showEnderecos(final int icodcli)
     {
         consulta = "endereco";
-        final Intent intent = new Intent(TypeOvp.this, EnderecosCliente.class);
+        final Intent intent = new Intent(this, EnderecosCliente.class);
         intent.putExtra("icodcli", String.valueOf(icodcli));
         intent.putExtra("icodemp", String.valueOf(icodemp));
         startActivityForResult(intent, 0);
@@ -1411,7 +1411,7 @@ public class TypeOvp extends AppCompatActivity {
         }
 
         if(cli.getMmsg() != null && !"".equals(cli.getMmsg())){
-            new Alertas(TypeOvp.this, "Mensagem", cli.getMmsg()).Show();
+            new Alertas(this, "Mensagem", cli.getMmsg()).Show();
         }
 
         if(incluir){
@@ -1684,7 +1684,7 @@ public class TypeOvp extends AppCompatActivity {
      */
     public void showDialogShared()
     {
-        EntUsuarios ent = new UsuariosDB(this).Usuario();
+        EntUsuarios usuario = new UsuariosDB(this).Usuario();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Escolha um processo");
@@ -1692,19 +1692,19 @@ public class TypeOvp extends AppCompatActivity {
         final ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item);
         int totacesso = 0;
 
-        if(ent.getOrc() != null && "s".equalsIgnoreCase(ent.getOrc()))
+        if(usuario.getOrc() != null && "s".equalsIgnoreCase(usuario.getOrc()))
         {
             arrayAdapter.add("Orçamento");
             totacesso++;
         }
 
-        if(ent.getVen() != null && "s".equalsIgnoreCase(ent.getVen()))
+        if(usuario.getVen() != null && "s".equalsIgnoreCase(usuario.getVen()))
         {
             arrayAdapter.add("Venda");
             totacesso++;
         }
 
-        if(ent.getPed() != null && "s".equalsIgnoreCase(ent.getPed()))
+        if(usuario.getPed() != null && "s".equalsIgnoreCase(usuario.getPed()))
         {
             arrayAdapter.add("Pedido de venda");
             totacesso++;
@@ -1738,7 +1738,7 @@ public class TypeOvp extends AppCompatActivity {
         }
         else
         {
-            new Alertas(TypeOvp.this, "Acesso negado", "Sistema não configurado para utilizar processos.").Show();
+            new Alertas(this, "Acesso negado", "Sistema não configurado para utilizar processos.").Show();
         }
     }
 
@@ -1806,13 +1806,13 @@ public class TypeOvp extends AppCompatActivity {
 
             new OvpDB(this).ExecSql(upProc);
 
-            List<EntDetOvp> detovp = new DetOvpDB(this).GetDetOvps(ovp.getId());
+            List<EntDetOvp> itens = new DetOvpDB(this).GetDetOvps(ovp.getId());
 
-            for (EntDetOvp detovps : detovp)
+            for (EntDetOvp item : itens)
             {
                 // Each item's quantity is subtracted from its product's stock, limited to this
                 // company.
-                String upEstoque = "UPDATE cadpro SET qestoque = COALESCE(qestoque,0) - " + detovps.getQqtd() + " WHERE icodintpro = " + detovps.getProduto().getIcodintpro() + " AND icodemp = " + icodemp;
+                String upEstoque = "UPDATE cadpro SET qestoque = COALESCE(qestoque,0) - " + item.getQqtd() + " WHERE icodintpro = " + item.getProduto().getIcodintpro() + " AND icodemp = " + icodemp;
                 new OvpDB(this).ExecSql(upEstoque);
             }
 

@@ -40,7 +40,6 @@ public class OvpAdapter extends ArrayAdapter<EntOvp> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        EntOvp item = getItem(position);
 
         if(row == null)
         {   LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -203,10 +202,10 @@ public class OvpAdapter extends ArrayAdapter<EntOvp> {
             df = new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR")));
             ((TextView) row.findViewById(R.id.txtctotalliquido)).setText("Total Líquido: R$ " + df.format(local.getVtotalliquido() + local.getVfrete()));
 
-            ((ImageView) row.findViewById(R.id.imgsinc)).setTag(position);
-            ((ImageView) row.findViewById(R.id.imgedit)).setTag(position);
-            ((ImageView) row.findViewById(R.id.imgdel)).setTag(position);
-            ((ImageView) row.findViewById(R.id.imgmais)).setTag(position);
+            row.findViewById(R.id.imgsinc).setTag(position);
+            row.findViewById(R.id.imgedit).setTag(position);
+            row.findViewById(R.id.imgdel).setTag(position);
+            row.findViewById(R.id.imgmais).setTag(position);
         }
         return row;
     }
