@@ -31,7 +31,6 @@ public class RelOvpActivity extends AppCompatActivity {
     ListView ListaOVP;
     RelOvpAdapter adapter;
     List<EntRelOvp> rel = null;
-    MainActivity m = new MainActivity();
     /**
      * Read once when the activity is created, so the report title follows the process type in
      * effect at that moment.
