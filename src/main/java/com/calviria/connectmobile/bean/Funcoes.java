@@ -381,7 +381,7 @@ public class Funcoes {
         Integer fim = xml.indexOf("</"+tag+">");
 
         if(fim > inicio) {
-            conteudo = xml.substring(inicio, fim).replaceAll("\'", "").replaceAll("'", "");
+            conteudo = xml.substring(inicio, fim).replaceAll("'", "");
             // desfaz o escape XML do texto (&amp; por ultimo)
             conteudo = conteudo.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
         }else{
